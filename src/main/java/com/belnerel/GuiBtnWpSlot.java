@@ -1,0 +1,113 @@
+package com.belnerel;
+
+import gui.BtnBase1;
+import gui.Elm1;
+
+import java.util.Vector;
+
+/**
+ * Slot button that draws one weapon from the player's belt or store, picked by mValue as an index.
+ */
+public class GuiBtnWpSlot extends BtnBase1 {
+	//
+	public Ggv mGv = null;
+	//
+	public String mName = "";
+	public int mValue = 0;
+	public boolean mbWpBelt = true;
+	//
+	public GuiBtnWpSlot( Ggv gv ) {
+		mGv = gv;
+	}
+	//
+	public static GuiBtnWpSlot stCnv( Elm1 o ) {
+		return (GuiBtnWpSlot)o;
+	}
+	//
+	public void setName( String n ) {
+		mName = n;
+	}
+	public String getName() {
+		return mName;
+	}
+	public void setValue( int v ) {
+		mValue = v;
+	}
+	public int getValue() {
+		return mValue;
+	}
+	//
+	public Vector<WsBase> getWm() {
+		// mbWpBelt picks which list the index reads: the belt when true, the store when false.
+		return ((mbWpBelt) ? (mGv.mGame.mPy.mWpBelt) : (mGv.mGame.mPy.mWpStore));
+	}
+	//
+	@Override
+	public void framemove( float fEt ) {
+		
+	}
+	@Override
+	public void framedraw( float fEt ) {
+		if( mbVisible ) {
+			//
+			BelneRel game = mGv.mGame;
+			Om om = game.mOm;
+			ObjPy objPy = om.getPy();
+			//
+			final int wsi = getValue();
+			Vector<WsBase> wm = getWm();
+			// An index past the list end draws nothing, so slots for empty positions stay blank.
+			if( ( wsi < 0 ) || ( wsi >= wm.size() ) ) return;
+			//
+			mGv.getDcm();
+			if( mbEnable ) {
+				
+			}
+			//
+			WsBase w = wm.get( wsi );
+			int tt = 0;
+			// Maps a weapon type to its slot picture; unlisted types, 37 among them, fall back to
+			// picture 35.
+			switch( w.getType() ) {
+			case 35: tt = 31; break;
+			case 36: tt = 32; break;
+			case 38: tt = 33; break;
+			case 39: tt = 34; break;
+			case 40: tt = 35; break;
+			case 41: tt = 36; break;
+			case 42: tt = 37; break;
+			default: tt = 35; break;
+			}
+			float sx = mX;
+			float sy = mY;
+			float ex = mX + mW;
+			float ey = mY + mH;
+			Fs1Dcm.drawInrect1( sx, sy, ex, ey, tt, mGv );
+			//
+			// Focus
+			if( mbWpBelt ) {
+				// On the belt, the held weapon gets a focus overlay and an unselectable one gets a
+				// dimming overlay; both can apply at once.
+				if( objPy.wsIdx() == wsi ) {
+					Fs1Dcm.drawInrect1( sx, sy, ex, ey, 26, mGv );
+				}
+				if( objPy.wsIsSelectable( wsi ) == false ) {
+					Fs1Dcm.drawInrect1( sx, sy, ex, ey, 27, mGv );
+				}
+			} else {
+				// In the store, weapons already on the belt are dimmed.
+				if( objPy.mWpBelt.contains( w ) ) {
+					Fs1Dcm.drawInrect1( sx, sy, ex, ey, 27, mGv );
+				}
+			}
+			//
+			String ans = String.format( "%3d", w.mNum );
+			if( w.isNumUnlimit() ) {
+				ans = "UNLIMIT";
+			}
+			Fs1Dcm.drawammo1( sx, sy + 3.0f, ans, mGv );
+			//
+		}
+	}
+	//	
+}

@@ -1,0 +1,58 @@
+package com.belnerel;
+
+import game.frame.Agf1GameDummyDspD7a22;
+import game.frame.Agf1Obj;
+
+public class ObjEscape1  extends Fs1Obj {
+	static final int C_Installed = 5;
+	static final int C_Destory  = 6;
+	
+	public float mDspEt = 0;
+	
+	public static Fs1Obj stCnv(Agf1Obj obj) {
+		return stCnv_2(obj);
+	}
+	/**
+	 * Unchecked cast, so passing an object of any other class throws ClassCastException.
+	 */
+	public static ObjEscape1 stCnv_2(Agf1Obj o) {
+		return (ObjEscape1)o;
+	}
+	public ObjEscape1(Ggv gv) {
+		super(gv);
+		resetdata();
+		
+		mDspEt = 0;
+	}
+	@Override public void resetdata(
+		) {
+		super.resetdata();
+		setType(30);
+		setRwh(mGv.mRoRw*2, mGv.mRoRh);
+	}
+	@Override public boolean  dmgRecvable(
+		) {
+		return false;
+	}
+	@Override public void framedraw(
+		Agf1GameDummyDspD7a22 agfgdd,
+		float fEt
+	)
+	{
+		mDspEt += fEt;
+		
+		// Blink the escape marker while the game is in state 1
+		boolean _b2 = mGv.mGame.stateGet()==1;
+		// The marker shows for the second half of each 0.5 second cycle, from 0.25 to 0.5, and
+		// only while the game state is 1.
+		if (_b2 && (mDspEt%0.5f)>0.25f) {
+			Fs1Dcm.drawInrectFromObjsexy(
+				getX()-getRadW(), getY()-getRadH(),
+				getX()+getRadW(), getY()+getRadH(),
+				23,
+				1.f,
+				mGv
+			);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.belnerel;
+
+import game.frame.Agf1GameDummyDspD7a22;
+import game.frame.Agf1Obj;
+
+public class ObjFather1  extends Fs1Obj {
+	public static Fs1Obj stCnv(Agf1Obj obj) {
+		return stCnv_2(obj);
+	}
+	public static ObjFather1 stCnv_2(Agf1Obj o) {
+		return (ObjFather1)o;
+	}
+	public ObjFather1(Ggv gv) {
+		super(gv);
+		setType(30);
+		// Same type id as the escape marker, but half its width.
+		setRwh(mGv.mRoRw, mGv.mRoRh);
+	}
+	@Override public void framedraw(
+		Agf1GameDummyDspD7a22 agfgdd,
+		float fEt
+	)
+	{
+	}
+}

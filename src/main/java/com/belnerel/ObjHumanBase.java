@@ -1,0 +1,84 @@
+package com.belnerel;
+
+import game.frame.Agf1Obj;
+
+public class ObjHumanBase  extends Fs1Obj {
+	static final int C_Starting     = 5;
+	static final int C_Move         = 6;
+	static final int C_Standup      = 7;
+	static final int C_Infect       = 8;
+	static final int C_Zombie       = 9;
+	static final int C_Score        = 10;
+	static final int C_DeathFromPy  = 11;
+	static final int C_End_         = 12;
+	
+	int mScoreGived = 0;
+
+	public static Fs1Obj stCnv(Agf1Obj obj) {
+		return stCnv_2(obj);
+	}
+	public static ObjHumanBase stCnv_2(Agf1Obj a) {
+		return (ObjHumanBase)a;
+	}
+	int mGiveOt;
+	int mGiveNum;
+	
+	public ObjHumanBase(Ggv gv) {
+		super(gv);
+	}
+	@Override public void init(
+		int rot
+		)
+	{
+		super.init(rot);
+		// Humans start straight in C_Move, so C_Starting is reached only if set elsewhere.
+		setCdt(C_Move);
+		setRwh(mGv.mHmRw, mGv.mHmRh);
+		mGiveOt = 0;
+		mGiveNum = 1;
+	}
+	
+	float mSpd = 50;
+	public int getScore(
+		)
+	{
+		int _s1 = 20;
+		switch (getType()) {
+		case 4: _s1 = 30; break;
+		}
+
+		return _s1;
+	}
+	public boolean isInfectable(
+		)
+	{
+		return false;
+	}
+	@Override public boolean dmgRecvable(
+		)
+	{
+		// Only a moving human can be hit, so a hit while standing up, infected or scored is
+		// ignored.
+		boolean _b1 = false;
+		switch (cdtGet()) {
+		case C_Move:
+		_b1 = true;
+		break;
+		}
+		return _b1;
+	}
+	@Override public boolean isHumantype(
+		)
+	{
+		return true;
+	}
+	@Override public void framemove(
+		float fEt
+		)
+	{
+		super.framemove(fEt);
+
+		switch (cdtGet()) {
+		}
+	}
+}

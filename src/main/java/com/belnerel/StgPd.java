@@ -1,0 +1,8 @@
+package com.belnerel;
+
+/**
+ * An empty class with no members.
+ */
+public class StgPd 
+{
+}

@@ -1,0 +1,11 @@
+package common;
+
+/**
+ * Empty class that declares no members.
+ */
+public class NsRm {
+
+
+
+
+}

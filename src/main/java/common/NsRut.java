@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Empty class that declares no members.
+ */
+public class NsRut {
+}

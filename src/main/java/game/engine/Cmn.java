@@ -1,0 +1,8 @@
+package game.engine;
+
+/**
+ * Holds no members.
+ */
+public class Cmn {
+
+}

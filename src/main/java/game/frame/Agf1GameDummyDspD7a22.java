@@ -1,0 +1,8 @@
+package game.frame;
+
+/**
+ * Empty placeholder type passed to render calls.
+ */
+public class Agf1GameDummyDspD7a22 {
+
+}

@@ -1,0 +1,8 @@
+package game.frame;
+
+/**
+ * Empty type held by Agf1Appmain1.mGv.
+ */
+public class Agf1Gv1 {
+
+}

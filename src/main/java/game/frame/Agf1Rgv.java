@@ -1,0 +1,5 @@
+package game.frame;
+
+public class Agf1Rgv {
+
+}

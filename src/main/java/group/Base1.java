@@ -1,0 +1,8 @@
+package group;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Base1 {
+
+}
