@@ -162,7 +162,7 @@ public class Gamethread1 extends Thread {
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					yield();
+					Thread.yield();
 					 // Skips the frame entirely, so elapsed time keeps building and the next fEt
 					 // covers the wait.
 					 continue;

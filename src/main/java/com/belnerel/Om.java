@@ -113,7 +113,7 @@ public class Om extends Agf1Om {
   }
   public ObjZbbase1 zombieAdd(float x,float y,int rot) {
     // Same null risk as humanAdd when no slot is free for rot.
-    ObjZbbase1 p = ObjZbbase1.stCnv_2(objAdd(rot));
+    ObjZbbase1 p = ObjZbbase1.castToZbbase(objAdd(rot));
     p.init(rot);
     p.setCdt(5);
     p.setPos(x,y); // 位置セット

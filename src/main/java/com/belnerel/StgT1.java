@@ -138,11 +138,11 @@ public class StgT1 extends StgBase1
 				// Places one rock, one shield and one soldier before play starts. The rock and the
 				// shield sit at the bottom of the view, at 1/2 and 1/3 of its width. The soldier
 				// sits at 1/4 of the width, near the top.
-				ObjZbRock1 zrk = ObjZbRock1.stCnv_3(om.objAdd(15));
+				ObjZbRock1 zrk = ObjZbRock1.castToZbRock(om.objAdd(15));
 				zrk.setXy(fd.getVx()+fd.getVw()/2, fd.getVey());
 				zrk.cdtChg(5);
 				
-				ObjZbShield1 zsd = ObjZbShield1.stCnv_3(om.objAdd(12));
+				ObjZbShield1 zsd = ObjZbShield1.castToZbShield(om.objAdd(12));
 				zsd.setXy(fd.getVx()+fd.getVw()/3, fd.getVey());
 				zsd.cdtChg(5);
 				

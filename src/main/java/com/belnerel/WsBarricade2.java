@@ -18,7 +18,7 @@ public class WsBarricade2 extends WsBase
 		Om om = mGv.getOm();
 		
 		ObjBarricade2 bc2 ;
-		bc2= ObjBarricade2.stCnv_2(
+		bc2= ObjBarricade2.asBarricade2(
 			om.objAdd(29));
 		bc2.setXy(x, y) ;
 		bc2.setCdt(5) ;

@@ -9,7 +9,7 @@ import com.admob.android.ads.InterstitialAd;
 import com.admob.android.ads.InterstitialAdListener;
 
 /**
- * AdMob banner adapter; only registers with the controller's mAs list when ads are not switched
+ * AdMob banner adapter; only registers with the controller's mAdList list when ads are not switched
  * off.
  */
 class Agf1AdAdmob1 extends Agf1Adm.Adb implements AdListener , InterstitialAdListener {
@@ -48,7 +48,7 @@ class Agf1AdAdmob1 extends Agf1Adm.Adb implements AdListener , InterstitialAdLis
 			}
 			mAdv = null;
 		}else{
-			mAdm.mAs.add(this);
+			mAdm.mAdList.add(this);
 		}
 	}
 	public void setVisible(boolean gbView){

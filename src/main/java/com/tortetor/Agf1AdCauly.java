@@ -19,7 +19,7 @@ public class Agf1AdCauly extends Agf1Adm.Adb  {
 	}
 	/**
 	 * Returns true only when the view is found, ads are allowed and gbRealAdOff is true; only then
-	 * is the adapter added to mAs.
+	 * is the adapter added to mAdList.
 	 */
 	public boolean caulyInit(int gIdCauly, boolean gbRealAdOff) {
 		Log.i(getAdName(), "caulyInit()");
@@ -67,7 +67,7 @@ public class Agf1AdCauly extends Agf1Adm.Adb  {
 			mCauly = null;
 			return false;
 		}
-		mAdm.mAs.add(this);
+		mAdm.mAdList.add(this);
 		return true;
 	}
 

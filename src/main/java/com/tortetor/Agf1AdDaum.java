@@ -36,13 +36,13 @@ class Agf1AdDaum extends Agf1Adm.Adb implements AdHttpListener {
 				String es = ee.toString();
 				Log.w("DaumAd", "setAdListener() Exception"+es);
 			}
-			// Registration in mAs happens before the ad-off check below, so the adapter stays
+			// Registration in mAdList happens before the ad-off check below, so the adapter stays
 			// registered even when mAdv is cleared.
 			stateChg(creq);
 			devicerestore();
 			// Shown exactly when gbRealAdOff is true, before the check below can disable it.
 			innSetVisible(gbRealAdOff);
-			mAdm.mAs.add(this);
+			mAdm.mAdList.add(this);
 		}
 		
 		if (mAdv != null){

@@ -401,8 +401,8 @@ public class Fs1ApiMenu extends Agf1Menubase{
 	public void prt(String s) {
 		if (mGv.mAm.mbSsbUseMode) {
 			// Messages are queued and shown only in ssb mode. Otherwise they are dropped.
-			synchronized (mMq) {
-				mMq.addLast(s);
+			synchronized (mMessageQueue) {
+				mMessageQueue.addLast(s);
 				
 				chatviewRefresh();
 			}
