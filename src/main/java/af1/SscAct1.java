@@ -432,7 +432,8 @@ public class SscAct1{
 	//
 	public  boolean connect(String host, int serv){
 		if(mConnectthread==null||!mConnectthread.isAlive()){
-			mHost=host;
+			// The system property ssc.host, when set, points the connection at another host (this machine).
+			mHost=System.getProperty("ssc.host", host);
 			mServ = serv;
 			mbConnected=false;
 
