@@ -8,16 +8,8 @@ import af1.SscAct1;
 
 import android.view.KeyEvent;
 
-import fs1server.Fs1StandinServer;
-
 import game.frame.Agf1Rsi;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,40 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Logon, nickname, lobby chat, rankings and log lines, through the app against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ServerJobsTest {
-	static Fs1StandinServer server;
-	List<Fs1Host> hosts = new ArrayList<>();
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		System.setProperty("ssc.host", "127.0.0.1");
-		server = Fs1StandinServer.start(11311, 11399);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.close();
-	}
-
-	@After
-	public void tearDown() {
-		for (Fs1Host h : hosts) h.stop();
-	}
-
-	Fs1Host logon(String device) {
-		Fs1Host h = new Fs1Host();
-		hosts.add(h);
-		h.start(device);
-		assertTrue("logged on", h.runUntil(5000, () -> h.mAm.mCt.isLogon()));
-		h.run(500);
-		return h;
-	}
-
-	static void takeNick(Fs1Host h, String nick) {
-		h.type(nick);
-		assertTrue("nick taken", h.runUntil(3000, () -> nick.equals(h.mAm.mCt.mNick)));
-	}
-
+public class ServerJobsTest extends ServerTestBase {
 	/** Another player on another device, through the app's own client class. */
 	static SscAct1 otherPlayer(Fs1Host h, String device, String nick) {
 		SscAct1 ct = new SscAct1("SsbDbsv3", 1) {

@@ -1,0 +1,133 @@
+package com.ixlaria.fs1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.belnerel.BelneRel;
+import com.belnerel.Cmn;
+import com.belnerel.Fs1Obj;
+
+import game.frame.Agf1Obj;
+import game.frame.Agf1Rsi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Kill and Gather games played through touches to their end, and the result's way to the server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PlayTest extends ServerTestBase {
+
+	/** Starts the mode from mode select; the server's game id and seed reach the running game. */
+	static BelneRel startGame(Fs1Host h, String modeButton) {
+		h.tap("start_btn");
+		h.tap(modeButton);
+		assertEquals(22, h.mAm.mM.mMainState);
+		assertEquals("ads hidden in play", View.GONE, h.view("xmladview").getVisibility());
+		BelneRel g = h.mAm.mGt2.mGame;
+		assertTrue("server's game id", h.runUntil(3000, () -> g.mRsi.mGid != 119));
+		return g;
+	}
+
+	/** Taps the first target that the game offers, as a player aims at what he sees. */
+	static boolean shootAtATarget(Fs1Host h, BelneRel g) {
+		float[] at = null;
+		synchronized (h.mAm.mGt2.syncobjGet()) {
+			for (Agf1Obj o : g.mOm.scPyTarSelable()) {
+				if (((Fs1Obj) o).dmgRecvable() && o.getY() > g.mFd.getVy() + Cmn.DspH * 0.25f) {
+					at = new float[] {o.getX(), o.getY()};
+					break;
+				}
+			}
+		}
+		if (at == null) return false;
+		touchField(h, at[0], at[1]);
+		return true;
+	}
+
+	/** Plays until the game ends: shoots at targets, the side menu's belt picks the laser. */
+	static long playToTheEnd(Fs1Host h, BelneRel g) {
+		long score = 0;
+		for (int i = 0; i < 600 && h.mAm.mM.mMainState == 22; i++) {
+			if (i == 20) {
+				int[] at = new int[2];
+				h.mAm.mSfcView.getLocationInWindow(at);
+				h.touch(at[0] + Cmn.DspW * 0.05f, at[1] + Cmn.DspH * (1 - 0.71f)); // belt slot 1
+				assertTrue("weapon changed", h.runUntil(1000, () -> g.mPy.wsIdx() == 1));
+			}
+			if (!shootAtATarget(h, g)) h.run(200);
+			if (g.mPy.isLiving()) score = g.mPy.mScore1;
+		}
+		return score;
+	}
+
+	@Test
+	public void killGameEndsAndItsScoreReachesTheServer() {
+		Fs1Host h = logon("350000000000701");
+		takeNick(h, "kim7");
+		BelneRel g = startGame(h, "gmt_kill_btn");
+		assertEquals(2, g.mRsi.mGmt);
+
+		float x0 = g.mPy.getX();
+		long ammo = g.mPy.wsAmmoGetTotalNum();
+		int[] at = new int[2];
+		h.mAm.mSfcView.getLocationInWindow(at);
+		h.touch(at[0] + Cmn.DspSmx + 40, at[1] + Cmn.DspH - 20); // the bottom band moves the player
+		assertTrue(h.runUntil(2000, () -> Math.abs(g.mPy.getX() - 40) < 1));
+		assertNotEquals(x0, g.mPy.getX(), 1);
+		assertEquals("moving fires nothing", ammo, g.mPy.wsAmmoGetTotalNum());
+
+		long score = playToTheEnd(h, g);
+		assertTrue("kills raise the score", score > 0);
+		assertEquals(33, h.mAm.mM.mMainState);
+		String line = String.format("%10s %10d <NEW>", "kim7", g.mPy.mScore1);
+		assertTrue(h.runUntil(3000, () -> h.chatText().contains(line)));
+	}
+
+	@Test
+	public void gatherGameBringsPeopleAndEndsWithItsResultSent() {
+		Fs1Host h = logon("350000000000801");
+		takeNick(h, "gus8");
+		BelneRel g = startGame(h, "gmt_gater_btn");
+		assertEquals(1, g.mRsi.mGmt);
+		boolean[] people = {false};
+		assertTrue(h.runUntil(15000, () -> {
+			synchronized (h.mAm.mGt2.syncobjGet()) {
+				for (Agf1Obj o : g.mOm.scExist_all()) people[0] |= ((Fs1Obj) o).isHumantype();
+			}
+			return people[0];
+		}));
+
+		playToTheEnd(h, g);
+		assertEquals(33, h.mAm.mM.mMainState);
+		String line = String.format("%10s %10d <NEW>", "gus8", g.mPy.mScore1);
+		assertTrue(h.runUntil(3000, () -> h.chatText().contains(line)));
+	}
+
+	@Test
+	public void playerWithoutNickIsAskedForOneAtTheEnd() {
+		Fs1Host h = logon("350000000000901");
+		ShadowDialog.getLatestDialog().dismiss();
+		BelneRel g = startGame(h, "gmt_kill_btn");
+		assertTrue(h.runUntil(60000, () -> h.mAm.mM.mMainState == 33));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(h.chatText().contains("<NEW>"));
+	}
+
+	@Test
+	public void resultIsNotSentWithoutTheServersReplyToTheGameStart() {
+		Fs1Host h = logon("350000000001001");
+		takeNick(h, "ned10");
+		h.mAm.mM.onGameResult(2, false, 40, Agf1Rsi.score2encode(40, 1, 1), 1, 1, 5f);
+		h.run(1500);
+		assertFalse(h.chatText().contains("<NEW>"));
+		assertFalse(h.chatText().contains("result refused"));
+	}
+}

@@ -1,0 +1,59 @@
+package com.ixlaria.fs1;
+
+import static org.junit.Assert.assertTrue;
+
+import com.belnerel.Cmn;
+import com.belnerel.Fd;
+
+import fs1server.Fs1StandinServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
+/** The stand-in server in-process, and the app's logon and nickname as a user does them. */
+public abstract class ServerTestBase {
+	static Fs1StandinServer server;
+	List<Fs1Host> hosts = new ArrayList<>();
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		System.setProperty("ssc.host", "127.0.0.1");
+		server = Fs1StandinServer.start(11311, 11399);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.close();
+	}
+
+	@After
+	public void tearDown() {
+		for (Fs1Host h : hosts) h.stop();
+	}
+
+	Fs1Host logon(String device) {
+		Fs1Host h = new Fs1Host();
+		hosts.add(h);
+		h.start(device);
+		assertTrue("logged on", h.runUntil(5000, () -> h.mAm.mCt.isLogon()));
+		h.run(500);
+		return h;
+	}
+
+	static void takeNick(Fs1Host h, String nick) {
+		h.type(nick);
+		assertTrue("nick taken", h.runUntil(3000, () -> nick.equals(h.mAm.mCt.mNick)));
+	}
+
+	/** A tap where the game draws the field point (x, y): the field's origin is bottom left. */
+	static void touchField(Fs1Host h, float x, float y) {
+		Fd fd = h.mAm.mGt2.mGame.mFd;
+		int[] at = new int[2];
+		h.mAm.mSfcView.getLocationInWindow(at);
+		h.touch(at[0] + Cmn.DspSmx + x - fd.getVx(), at[1] + Cmn.DspH - (y - fd.getVy()));
+	}
+}
