@@ -68,6 +68,15 @@ public class PlayTest extends ServerTestBase {
 		return score;
 	}
 
+	/** The end takes the app to the chat, which prints the list around the score's new rank. */
+	static long playToTheEndAndSeeTheNewRank(Fs1Host h, BelneRel g, String nick) {
+		long score = playToTheEnd(h, g);
+		assertEquals(33, h.mAm.mM.mMainState);
+		String line = String.format("%10s %10d <NEW>", nick, g.mPy.mScore1);
+		assertTrue(h.runUntil(3000, () -> h.chatText().contains(line)));
+		return score;
+	}
+
 	@Test
 	public void killGameEndsAndItsScoreReachesTheServer() {
 		Fs1Host h = logon("350000000000701");
@@ -84,11 +93,7 @@ public class PlayTest extends ServerTestBase {
 		assertNotEquals(x0, g.mPy.getX(), 1);
 		assertEquals("moving fires nothing", ammo, g.mPy.wsAmmoGetTotalNum());
 
-		long score = playToTheEnd(h, g);
-		assertTrue("kills raise the score", score > 0);
-		assertEquals(33, h.mAm.mM.mMainState);
-		String line = String.format("%10s %10d <NEW>", "kim7", g.mPy.mScore1);
-		assertTrue(h.runUntil(3000, () -> h.chatText().contains(line)));
+		assertTrue("kills raise the score", playToTheEndAndSeeTheNewRank(h, g, "kim7") > 0);
 	}
 
 	@Test
@@ -105,10 +110,7 @@ public class PlayTest extends ServerTestBase {
 			return people[0];
 		}));
 
-		playToTheEnd(h, g);
-		assertEquals(33, h.mAm.mM.mMainState);
-		String line = String.format("%10s %10d <NEW>", "gus8", g.mPy.mScore1);
-		assertTrue(h.runUntil(3000, () -> h.chatText().contains(line)));
+		playToTheEndAndSeeTheNewRank(h, g, "gus8");
 	}
 
 	@Test
