@@ -263,6 +263,7 @@ public class Fs1ApiMenu extends Agf1Menubase{
 	}
 
 	public void onMgmStt() {
+		onMgmStg();
 	}
 
 	//

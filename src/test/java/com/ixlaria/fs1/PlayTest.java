@@ -36,22 +36,6 @@ public class PlayTest extends ServerTestBase {
 		return g;
 	}
 
-	/** Taps the first target that the game offers, as a player aims at what he sees. */
-	static boolean shootAtATarget(Fs1Host h, BelneRel g) {
-		float[] at = null;
-		synchronized (h.mAm.mGt2.syncobjGet()) {
-			for (Agf1Obj o : g.mOm.scPyTarSelable()) {
-				if (((Fs1Obj) o).dmgRecvable() && o.getY() > g.mFd.getVy() + Cmn.DspH * 0.25f) {
-					at = new float[] {o.getX(), o.getY()};
-					break;
-				}
-			}
-		}
-		if (at == null) return false;
-		touchField(h, at[0], at[1]);
-		return true;
-	}
-
 	/** Plays until the game ends: shoots at targets, the side menu's belt picks the laser. */
 	static long playToTheEnd(Fs1Host h, BelneRel g) {
 		long score = 0;

@@ -2,8 +2,12 @@ package com.ixlaria.fs1;
 
 import static org.junit.Assert.assertTrue;
 
+import com.belnerel.BelneRel;
 import com.belnerel.Cmn;
 import com.belnerel.Fd;
+import com.belnerel.Fs1Obj;
+
+import game.frame.Agf1Obj;
 
 import fs1server.Fs1StandinServer;
 
@@ -47,6 +51,21 @@ public abstract class ServerTestBase {
 	static void takeNick(Fs1Host h, String nick) {
 		h.type(nick);
 		assertTrue("nick taken", h.runUntil(3000, () -> nick.equals(h.mAm.mCt.mNick)));
+	}
+
+	/** Taps the lowest target on the screen, as a player aims at what comes nearest. */
+	static boolean shootAtATarget(Fs1Host h, BelneRel g) {
+		Agf1Obj low = null;
+		synchronized (h.mAm.mGt2.syncobjGet()) {
+			for (Agf1Obj o : g.mOm.scPyTarSelable()) {
+				float y = o.getY() - g.mFd.getVy();
+				if (((Fs1Obj) o).dmgRecvable() && y > Cmn.DspH * 0.25f && y < Cmn.DspH * 0.95f
+						&& (low == null || o.getY() < low.getY())) low = o;
+			}
+		}
+		if (low == null) return false;
+		touchField(h, low.getX(), low.getY());
+		return true;
 	}
 
 	/** A tap where the game draws the field point (x, y): the field's origin is bottom left. */
