@@ -38,14 +38,10 @@ public class PlayTest extends ServerTestBase {
 
 	/** Plays until the game ends: shoots at targets, the side menu's belt picks the laser. */
 	static long playToTheEnd(Fs1Host h, BelneRel g) {
+		touchScreen(h, Cmn.DspW * 0.05f, Cmn.DspH * 0.71f); // belt slot 1
+		assertTrue("weapon changed", h.runUntil(1000, () -> g.mPy.wsIdx() == 1));
 		long score = 0;
 		for (int i = 0; i < 600 && h.mAm.mM.mMainState == 22; i++) {
-			if (i == 20) {
-				int[] at = new int[2];
-				h.mAm.mSfcView.getLocationInWindow(at);
-				h.touch(at[0] + Cmn.DspW * 0.05f, at[1] + Cmn.DspH * (1 - 0.71f)); // belt slot 1
-				assertTrue("weapon changed", h.runUntil(1000, () -> g.mPy.wsIdx() == 1));
-			}
 			if (!shootAtATarget(h, g)) h.run(200);
 			if (g.mPy.isLiving()) score = g.mPy.mScore1;
 		}
@@ -70,9 +66,7 @@ public class PlayTest extends ServerTestBase {
 
 		float x0 = g.mPy.getX();
 		long ammo = g.mPy.wsAmmoGetTotalNum();
-		int[] at = new int[2];
-		h.mAm.mSfcView.getLocationInWindow(at);
-		h.touch(at[0] + Cmn.DspSmx + 40, at[1] + Cmn.DspH - 20); // the bottom band moves the player
+		touchField(h, 40, g.mFd.getVy() + 20); // the bottom band moves the player
 		assertTrue(h.runUntil(2000, () -> Math.abs(g.mPy.getX() - 40) < 1));
 		assertNotEquals(x0, g.mPy.getX(), 1);
 		assertEquals("moving fires nothing", ammo, g.mPy.wsAmmoGetTotalNum());

@@ -71,8 +71,13 @@ public abstract class ServerTestBase {
 	/** A tap where the game draws the field point (x, y): the field's origin is bottom left. */
 	static void touchField(Fs1Host h, float x, float y) {
 		Fd fd = h.mAm.mGt2.mGame.mFd;
+		touchScreen(h, Cmn.DspSmx + x - fd.getVx(), y - fd.getVy());
+	}
+
+	/** A tap at the game's screen point (x, y), whose origin is the surface's bottom left. */
+	static void touchScreen(Fs1Host h, float x, float y) {
 		int[] at = new int[2];
 		h.mAm.mSfcView.getLocationInWindow(at);
-		h.touch(at[0] + Cmn.DspSmx + x - fd.getVx(), at[1] + Cmn.DspH - (y - fd.getVy()));
+		h.touch(at[0] + x, at[1] + Cmn.DspH - y);
 	}
 }

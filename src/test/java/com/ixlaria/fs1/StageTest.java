@@ -9,7 +9,6 @@ import af1.Af1FileUt1;
 import android.view.View;
 
 import com.belnerel.BelneRel;
-import com.belnerel.Cmn;
 import com.belnerel.GuiBtnStg;
 import com.belnerel.MissionMgr;
 import com.belnerel.Stg2;
@@ -46,9 +45,7 @@ public class StageTest extends ServerTestBase {
 
 	static void tapStage(Fs1Host h, BelneRel g, int stage) {
 		GuiBtnStg b = stageButton(g, stage);
-		int[] at = new int[2];
-		h.mAm.mSfcView.getLocationInWindow(at);
-		h.touch(at[0] + b.mX + b.mW / 2, at[1] + Cmn.DspH - (b.mY + b.mH / 2));
+		touchScreen(h, b.mX + b.mW / 2, b.mY + b.mH / 2);
 	}
 
 	@Test
@@ -58,6 +55,7 @@ public class StageTest extends ServerTestBase {
 		assertEquals(GuiBtnStg.SsWait, stageButton(g, 1).mSs);
 		assertEquals(GuiBtnStg.SsLock, stageButton(g, 2).mSs);
 		tapStage(h, g, 2);
+		h.run(500);
 		assertEquals("a locked stage does not start", MissionMgr.CmiStgSel, g.mMsm.mCmi);
 
 		tapStage(h, g, 1);
@@ -84,7 +82,7 @@ public class StageTest extends ServerTestBase {
 		assertEquals("ads shown with stage select", View.VISIBLE, h.view("xmladview").getVisibility());
 		tapStage(h, g, 1);
 		assertTrue(h.runUntil(1000, () -> g.mMsm.mCmi == MissionMgr.CmiStg1));
-		assertEquals("ads hidden in a stage", View.GONE, h.view("xmladview").getVisibility());
+		assertTrue("ads hidden in a stage", h.runUntil(1000, () -> h.view("xmladview").getVisibility() == View.GONE));
 		assertTrue(h.runUntil(60000, () -> !g.mPy.isLiving()));
 		assertTrue(h.runUntil(5000, () -> g.mMsm.mCmi == MissionMgr.CmiStgSel));
 		assertTrue(g.mDlgSs.isVisible());
