@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,7 +43,7 @@ public class Fs1Host {
 
 	/** Starts the app as the device does; deviceId is the phone's id that the app reports. */
 	public Ct1Appmain start(String deviceId) {
-		Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
+		Context ctx = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(deviceId);
 		mCtl = Robolectric.buildActivity(Ct1Appmain.class).setup();
 		mAm = mCtl.get();
@@ -53,9 +54,7 @@ public class Fs1Host {
 	/** The display's part: the surface exists with the view's size. */
 	public void giveSurface() {
 		BelneRelSfcView1 sv = mAm.mSfcView;
-		View root = mAm.getWindow().getDecorView();
-		int w = sv.getWidth() > 0 ? sv.getWidth() : root.getWidth();
-		int h = sv.getHeight() > 0 ? sv.getHeight() : root.getHeight();
+		int w = sv.getWidth(), h = sv.getHeight();
 		mHolder.setSize(w, h);
 		sv.surfaceCreated(mHolder);
 		sv.surfaceChanged(mHolder, PixelFormat.RGBA_8888, w, h);

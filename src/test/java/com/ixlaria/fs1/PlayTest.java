@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import com.belnerel.BelneRel;
 import com.belnerel.Cmn;
 import com.belnerel.Fs1Obj;
@@ -24,17 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayTest extends ServerTestBase {
-
-	/** Starts the mode from mode select; the server's game id and seed reach the running game. */
-	static BelneRel startGame(Fs1Host h, String modeButton) {
-		h.tap("start_btn");
-		h.tap(modeButton);
-		assertEquals(22, h.mAm.mM.mMainState);
-		assertEquals("ads hidden in play", View.GONE, h.view("xmladview").getVisibility());
-		BelneRel g = h.mAm.mGt2.mGame;
-		assertTrue("server's game id", h.runUntil(3000, () -> g.mRsi.mGid != 119));
-		return g;
-	}
 
 	/** Plays until the game ends: shoots at targets, the side menu's belt picks the laser. */
 	static long playToTheEnd(Fs1Host h, BelneRel g) {

@@ -1,6 +1,9 @@
 package com.ixlaria.fs1;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.belnerel.BelneRel;
 import com.belnerel.Cmn;
@@ -51,6 +54,17 @@ public abstract class ServerTestBase {
 	static void takeNick(Fs1Host h, String nick) {
 		h.type(nick);
 		assertTrue("nick taken", h.runUntil(3000, () -> nick.equals(h.mAm.mCt.mNick)));
+	}
+
+	/** Starts the mode from mode select; the server's game id and seed reach the running game. */
+	static BelneRel startGame(Fs1Host h, String modeButton) {
+		h.tap("start_btn");
+		h.tap(modeButton);
+		assertEquals(22, h.mAm.mM.mMainState);
+		assertEquals("ads hidden in play", View.GONE, h.view("xmladview").getVisibility());
+		BelneRel g = h.mAm.mGt2.mGame;
+		assertTrue("server's game id", h.runUntil(3000, () -> g.mRsi.mGid != 119));
+		return g;
 	}
 
 	/** Taps the lowest target on the screen, as a player aims at what comes nearest. */

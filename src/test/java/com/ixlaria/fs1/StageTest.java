@@ -27,10 +27,7 @@ public class StageTest extends ServerTestBase {
 
 	/** Strategy opens the stage-select dialog on the game surface. */
 	static BelneRel stageSelect(Fs1Host h) {
-		h.tap("start_btn");
-		h.tap("gmt_strategy_btn");
-		assertEquals(22, h.mAm.mM.mMainState);
-		BelneRel g = h.mAm.mGt2.mGame;
+		BelneRel g = startGame(h, "gmt_strategy_btn");
 		assertEquals(4, g.mRsi.mGmt);
 		assertEquals(MissionMgr.CmiStgSel, g.mMsm.mCmi);
 		assertTrue(g.mDlgSs.isVisible());
