@@ -6,6 +6,7 @@ import af1.DlgIptMsg1;
 import af1.DlgIptNick1;
 import af1.SscAct1;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.view.View;
@@ -96,7 +97,7 @@ public class Fs1ApiMenu extends Agf1Menubase{
     }
     
 	public void loadSp() {
-		SharedPreferences sps=mAm.getSharedPreferences("ixlaria.SharedPreferences",2);
+		SharedPreferences sps=mAm.getSharedPreferences("ixlaria.SharedPreferences",Context.MODE_PRIVATE);
 		mChatrecvAllow=sps.getInt("ChatrecvAllow", mChatrecvAllow);		
 		setSoundallow((sps.getInt("SoundAllow", mSoundAllow)!=0));
 
@@ -106,7 +107,7 @@ public class Fs1ApiMenu extends Agf1Menubase{
 	}
 	
 	public void saveSp() {
-		SharedPreferences sps=mAm.getSharedPreferences("ixlaria.SharedPreferences",2);
+		SharedPreferences sps=mAm.getSharedPreferences("ixlaria.SharedPreferences",Context.MODE_PRIVATE);
 		SharedPreferences.Editor spse=sps.edit();
 		
 		spse.putInt("ChatrecvAllow", mChatrecvAllow);

@@ -35,6 +35,7 @@ public class Fs1ApiRm1 {
 	//
 	// tex
 	public void innImg(int tt, int rid) {
+		if (mImgs.size()<=tt) mImgs.setSize(tt+1);
 		try {
 			Drawable d=mCtt.getResources().getDrawable(rid);
 			mImgs.set(tt, d);
@@ -47,6 +48,7 @@ public class Fs1ApiRm1 {
 	// paint
 	public Paint innPt1(int pt, int color) {
 		Paint p;
+		if (mPaints.size()<=pt) mPaints.setSize(pt+1);
 		
 		try {
 			p = new Paint();
@@ -68,6 +70,7 @@ public class Fs1ApiRm1 {
 	 */
 	public Paint innPt2(int pt, int color,int textsize) {
 		Paint p;
+		if (mPaints.size()<=pt) mPaints.setSize(pt+1);
 		
 		try {
 			p = new Paint();

@@ -102,6 +102,7 @@ public class Fs1AppMain extends Agf1Appmain1
     public Fs1Gamethread mGt2 = null;
     public Vibrator mVib = null;
     private SensorManager mSensorManager;
+    CountDownTimer mFrameTimer = null;
     public Fs1AppMain()
     {
         mGrpGv = new Gv(this);
@@ -142,6 +143,7 @@ public class Fs1AppMain extends Agf1Appmain1
         
         // Initialize the vibrator for effects
         mVib = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		Fs1Rsi ge = new Fs1Rsi();
     	Display display = getWindowManager().getDefaultDisplay(); 
     	int width = display.getWidth(); 
@@ -262,7 +264,7 @@ public class Fs1AppMain extends Agf1Appmain1
 		}
 
 		// frame loop timer, mostly for UI
-	    new CountDownTimer(68719476735L, 100) //68719476735L milliseconds == 2^36 - 1
+	    mFrameTimer = new CountDownTimer(68719476735L, 100) //68719476735L milliseconds == 2^36 - 1
 		{
 			@Override
 			public void onFinish()
@@ -321,7 +323,8 @@ public class Fs1AppMain extends Agf1Appmain1
 	protected void onDestroy() 
 	{
     	mRpt.rpt("onDestroy");
-		// The game thread is stopped before the network connections are closed.
+		// The frame timer and the game thread are stopped before the network connections are closed.
+		mFrameTimer.cancel();
 		mGt2.onSysRelease();		
 		this.mRpt.disconnect(0, "onDestroy");
 		this.mCt.disconnect(0, "onDestroy");
@@ -451,11 +454,11 @@ public class Fs1AppMain extends Agf1Appmain1
 			{ 
 			case KeyEvent.KEYCODE_BACK: 
 				if( e.getAction() == KeyEvent.ACTION_UP )
-					mM.onMenuKey();
+					mM.onBackKey();
 		    	break;
 		    case KeyEvent.KEYCODE_MENU:
 		    	if( e.getAction() == KeyEvent.ACTION_UP )
-		    		mM.onBackKey();
+		    		mM.onMenuKey();
 		    	break;
 
 		    default:

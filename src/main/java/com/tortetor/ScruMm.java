@@ -80,7 +80,7 @@ public class ScruMm {
 	        req.readFrom(rp);
 	        
 			//get finded od from request.
-	        if(req.mType=="Ssb-FindFromUid") {
+	        if(req.mType.equals("Ssb-FindFromUid")) {
         	   long odFinded=rp.rInt64();
         	   mm.prt("My Rank "+odFinded);
 	        }else {

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSensor;
 
 /** The start and the menus: main menu, mode select, pause and resume, exit, the ad banner. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +77,20 @@ public class Ct1AppmainTest {
 		host.key(KeyEvent.KEYCODE_MENU);
 		assertEquals(22, am.mM.mMainState);
 		assertSame(g, am.mGt2.mGame);
+	}
+
+	@Test
+	public void resumeTakesTiltAndDestroyStopsTheFrameTimer() {
+		Ct1Appmain am = host.start("350000000000005");
+		SensorManager sm = (SensorManager) am.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+		host.mCtl.pause().resume();
+		assertTrue(shadowOf(sm).hasListener(am.mSfcView));
+
+		host.stop();
+		float menuTime = am.mM.mGset;
+		host.run(500);
+		assertEquals("the frame timer no longer ticks", menuTime, am.mM.mGset, 0);
 	}
 
 	@Test
