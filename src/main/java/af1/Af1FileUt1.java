@@ -225,10 +225,15 @@ public class Af1FileUt1 {
 	}
 	
 	public static byte[] fileToBytes(String rfn) {
-		// A missing file gives a null stream here, which the read helper then dereferences.
+		// A file that cannot be opened gives null, like the stream helpers.
 		InputStream is = Af1FileUt1.filenameToInputstream(rfn);
+		if (is == null) return null;
 		ByteArrayOutputStream bao = Af1FileUt1
 				.inputstreamToBytearrayoutputstream(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 		return bao.toByteArray();
 	}
 
@@ -238,10 +243,10 @@ public class Af1FileUt1 {
 		try {
 			File rf = new File(rfn);
 			FileInputStream fi = new FileInputStream(rf);
-			// The copy result is ignored, so true means only that the source file opened.
-			Af1FileUt1.inputstreamToFile(fi, Af1FileUt1.mgDefReadBuf, wfn);
+			// True only when the source opened and the copy was written.
+			boolean copied = Af1FileUt1.inputstreamToFile(fi, Af1FileUt1.mgDefReadBuf, wfn);
 			fi.close();
-			result = true;
+			result = copied;
 		} catch (FileNotFoundException e) {
 		} catch (Exception e) {
 		}

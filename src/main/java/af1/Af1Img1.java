@@ -175,7 +175,7 @@ void test1(){
         img.draw(cv2);
 
         Drawable d1 = bd;
-        d1.setBounds(cvx, cvy, cvw, cvw);
+        d1.setBounds(cvx, cvy, cvx + cvw, cvy + cvh);
         d1.draw(cv1);
     }
 

@@ -20,14 +20,14 @@ public class Af1Pk1 {
 
 
 	public void alloc(int type,int dlen) {
-		SscAct1.Pk p = new SscAct1.Pk();
+		mType = type;
 		// Capacity is payload plus header, e.g. dlen 10 gives 16 bytes.
 		ByteBuffer bb = ByteBuffer.allocate(dlen + PkTypeLen + PkLenLen);
 		bb.order(ByteOrder.LITTLE_ENDIAN);
 		bb.putInt(type);
-		p.mDlen = dlen;
+		mDlen = dlen;
 
-		p.mBb = bb;
+		mBb = bb;
 	}
 
 	public int getRemain() {

@@ -98,6 +98,7 @@ public class Af1Samain1 extends Af1Appmain1 {
 	@Override
 	public void onSysRelease() {
 		super.onSysRelease();
+		mTimer1.cancel();
 		mGt.onSysRelease();
 	}
 	@Override

@@ -54,7 +54,7 @@ public class SsbDbct1 {
 	LinkedList<Pk> recvQueue = new LinkedList<Pk>();
 	
 	Thread mConnectthread;
-	boolean mbConnected = false;
+	volatile boolean mbConnected = false;
 	Thread mRecvthread;
 
 	OutputStream outputStream;
@@ -298,6 +298,8 @@ public class SsbDbct1 {
 			if (mbConnected) {
 				innRecvThread();
 				ssChg(SsPtp);
+			} else if (!mConnectthread.isAlive()) {
+				ssChg(SsErr);
 			}
 		}
 			break;
@@ -322,9 +324,10 @@ public class SsbDbct1 {
 				if( recvp.mType != 0 || recvp.rInt32() != VerchkT_Success ){
 					ssChg(SsErr);
 				}else{
-					Pk p = sendAlloc(PktLogon, 85);
+					String desc = innBuildDesc();
+					Pk p = sendAlloc(PktLogon, desc.getBytes().length + 1);
 					ByteBuffer mBb = p.mBb;
-					p.wStr(innBuildDesc());
+					p.wStr(desc);
 					send(p);
 					ssChg(SsLogin);
 				}				

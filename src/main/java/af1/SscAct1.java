@@ -549,7 +549,7 @@ public class SscAct1{
 				}
 				mSk=null;
 			}
-			mRq.clear();
+			synchronized (mRq) { mRq.clear(); }
 			mSq.clear();
 			mEdcSend=0;
 			mEdcRecv=0;

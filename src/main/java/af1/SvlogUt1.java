@@ -23,7 +23,7 @@ public class SvlogUt1 {
 			mCt.disconnect(opt, msg);
 		}
 	}
-	public void framemove(float fEt) {
+	synchronized public void framemove(float fEt) {
 		mLogEt += fEt;
 		if( mLogEt > 60.f){
 			mLogEt = 0.f;
