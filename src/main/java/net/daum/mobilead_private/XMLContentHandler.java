@@ -152,14 +152,13 @@ public final class XMLContentHandler extends DefaultHandler {
 		}
 		
 		else if (localName.equals("COLL")) {
-			// Only the last AD inside a COLL survives, since each AD start replaces newAd and
-			// adding happens here.
-			checkValidation();
-			if (newAd != null) { arrAds.add(newAd); }
+			// 광고 검증과 추가는 AD 종료 시에 처리함.
 		}
 		
 		else if (localName.equals("AD")) {
-			// 광고 검증과 추가는 COLL 종료 시에 처리함.
+			// Each AD is checked and added as it ends, before the next AD start replaces newAd.
+			checkValidation();
+			if (newAd != null) { arrAds.add(newAd); }
 		}
 		
 		else if (localName.equals("type")) {
@@ -222,25 +221,25 @@ public final class XMLContentHandler extends DefaultHandler {
 				}
 				
 				if (in_imgUrl) {
-					// Unlike text, these fields keep only the last chunk if the parser splits the
-					// characters.
-					newAd.imgUrl = str;
+					// Like text, a URL may come in several chunks (an escaped & splits it), so the
+					// chunks are joined.
+					newAd.imgUrl = (newAd.imgUrl == null) ? str : newAd.imgUrl + str;
 				}
 				
 				if (in_ctypeimgUrl) {
-					newAd.ctypeimgUrl = str;
+					newAd.ctypeimgUrl = (newAd.ctypeimgUrl == null) ? str : newAd.ctypeimgUrl + str;
 				}
 				
 				if (in_bgimgUrl) {
-					newAd.bgimgUrl = str;
+					newAd.bgimgUrl = (newAd.bgimgUrl == null) ? str : newAd.bgimgUrl + str;
 				}
 				
 				if (in_curl) {
-					newAd.curl = str;
+					newAd.curl = (newAd.curl == null) ? str : newAd.curl + str;
 				}
 				
 				if (in_turl) {
-					newAd.turl = str;
+					newAd.turl = (newAd.turl == null) ? str : newAd.turl + str;
 				}
 				
 				if (in_ctype) {
