@@ -93,6 +93,7 @@ public class LGUDMPAdContainer extends RelativeLayout implements LGUDMPAdElem.Ne
 				
 				if ( null==bitmap){
 					PhoneManager.Debug(TAG, "image NULL");
+					AdStateManage.getInstance().setError(AdStateManage.AD_NOT_SUPPORT_IMAGE);
 					return ;
 				} 
 				
@@ -103,10 +104,12 @@ public class LGUDMPAdContainer extends RelativeLayout implements LGUDMPAdElem.Ne
 				PhoneManager.Debug(TAG, String.format("image width:%d height:%d", width, height));
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				AdStateManage.getInstance().setError(AdStateManage.AD_UNKNOWN_ERROR);
 				return;
 			} catch (IOException e) {
 				PhoneManager.Debug("LGUDMPAdContainer", "fetch FAILED-IOException");
 				e.printStackTrace();
+				AdStateManage.getInstance().setError(AdStateManage.AD_NETWORK_ERROR);
 				return;
 			}
 
@@ -157,6 +160,7 @@ public class LGUDMPAdContainer extends RelativeLayout implements LGUDMPAdElem.Ne
 
 	public void setBackgroundColor(int c) {
 		backgroundColor = c;
+		super.setBackgroundColor(c);
 	}
 
 	public int getBackgroundColor() {

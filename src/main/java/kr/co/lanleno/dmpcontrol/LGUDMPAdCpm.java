@@ -146,6 +146,7 @@ public class LGUDMPAdCpm extends RelativeLayout {
 		if (handler == null){
 			handler = new Handler();
 		}
+		requestingAd = true;
 		
 		Thread adThread = new Thread() {
 			@Override
@@ -186,17 +187,6 @@ public class LGUDMPAdCpm extends RelativeLayout {
 							new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 						newAdContainer.setLayoutParams(params);
 
-						if (listener != null) {
-							try {
-								listener.onNewAd();
-								listener.onReceiveAd(LGUDMPAdCpm.this);
-							} catch (Exception e) {
-								e.printStackTrace();
-
-							}
-						}
-					
-
 						handler.post(new Runnable() {
 							public void run() {
 								try {
@@ -216,6 +206,15 @@ public class LGUDMPAdCpm extends RelativeLayout {
 										}, adInterval);
 										
 									}
+
+									if (listener != null) {
+										try {
+											listener.onNewAd();
+											listener.onReceiveAd(LGUDMPAdCpm.this);
+										} catch (Exception e) {
+											e.printStackTrace();
+										}
+									}
 								} catch (Exception e) {
 									e.printStackTrace();
 								} finally {
@@ -227,6 +226,13 @@ public class LGUDMPAdCpm extends RelativeLayout {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (listener != null) {
+						try {
+							listener.onFailedToReceiveAd(LGUDMPAdCpm.this);
+						} catch (Exception e1) {
+							e1.printStackTrace();
+						}
+					}
 					requestingAd = false;
 				}
 			}

@@ -251,6 +251,7 @@ public class LGUDMPAdView extends RelativeLayout {
         if (requestingAd) PhoneManager.Debug(TAG, "requesting Advertisement");
         else {
             if (handler == null) handler = new Handler();
+            requestingAd = true;
 
             Thread requestThread = new Thread() {
                 @Override
@@ -280,15 +281,6 @@ public class LGUDMPAdView extends RelativeLayout {
                                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
                                     newAdContainer.setLayoutParams(params);
 
-                                    if (listener != null) {
-                                        try {
-                                            listener.onNewAd();
-                                            listener.onReceiveAd(LGUDMPAdView.this);
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
-                                    }
-
                                     final boolean z = firstBanner;
 
                                     handler.post(new Runnable() {
@@ -300,12 +292,22 @@ public class LGUDMPAdView extends RelativeLayout {
                                                     else applyRotate(newAdContainer);
 
                                                     adInterval = newAdContainer.getAdElem().getInterval() * 1000;
-                                                    manageAdTimer(true);
+                                                    if (isOnScreen) manageAdTimer(true);
                                                     PhoneManager.Debug(TAG, "Ad View.");
                                                 } else {
+                                                    removeView(adContainer);
                                                     adContainer = newAdContainer;
                                                     addView(adContainer);
                                                     PhoneManager.Debug(TAG, "Ad Invisible.");
+                                                }
+
+                                                if (listener != null) {
+                                                    try {
+                                                        listener.onNewAd();
+                                                        listener.onReceiveAd(LGUDMPAdView.this);
+                                                    } catch (Exception e) {
+                                                        e.printStackTrace();
+                                                    }
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -329,6 +331,13 @@ public class LGUDMPAdView extends RelativeLayout {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (listener != null) {
+                            try {
+                                listener.onFailedToReceiveAd(LGUDMPAdView.this);
+                            } catch (Exception e1) {
+                                e1.printStackTrace();
+                            }
+                        }
                         requestingAd = false;
                     }
                 }
