@@ -18,8 +18,8 @@ public void init() {
   public float getEx() {return mGv.getRsmx();}
   public float getEy() {return mGv.getRdh();}
   public boolean isInside(float x,float y) {
-	  // Only the left edge is checked, so any touch at x >= 0 counts as inside.
-	  return (x>=getSx());}
+	  // Only the left and right edges are checked; the menu spans the whole height.
+	  return (x>=getSx() && x<getEx());}
   
   public float getSzW() {return getW()*0.8f;}
   public float getSzH() {return getH()*0.8f;}

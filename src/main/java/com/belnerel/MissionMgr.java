@@ -138,7 +138,7 @@ public class MissionMgr {
 		case CmiStg9: csb = new Stg9( mGv ); break;
 		// Stage 10 builds Stg9, matching stStgIdxToStrid.
 		case CmiStg10: csb = new Stg9( mGv ); break;
-		case CmiTest1: csb = new StgT1( mGv ); break;
+		case CmiTest1: csb = mSt1 = new StgT1( mGv ); break;
 		case CmiEndless:
 			{
 				GuiDlgSideMemu wbd = mGv.mGame.mDlgWpBelt;
@@ -156,7 +156,7 @@ public class MissionMgr {
 	//
 	public void frameipt( float fEt, boolean bPlay, Fs1Ipt.Ti ti ) {
 		switch( mCmi ) {
-		// mSt1 is never assigned in this class, while missionChg puts the test stage in mCs.
+		// missionChg keeps the test stage in mSt1 as well as in mCs.
 		case CmiTest1: mSt1.frameipt( fEt, bPlay, ti ); break;
 		default: break;
 		}

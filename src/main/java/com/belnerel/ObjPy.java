@@ -175,7 +175,7 @@ public class ObjPy extends Fs1Obj {
 		long s2
 		)
 	{
-		// Only mScore2 is set here; s1 is not used.
+		mScore1 = s1;
 		mScore2 = s2;
 	}
 	public int wsIdx(

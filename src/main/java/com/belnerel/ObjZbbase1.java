@@ -169,11 +169,10 @@ public class ObjZbbase1 extends Fs1Obj {
 			if(bDmgEft){
 				mGv.mGame.revtZombieBurst(getX(), getY(), 1f,d.mGturn,rotGet());
 			}
-			cdtChg(C_Death);
-
-			// The score is read after cdtChg(C_Death), so the infect comparison here sees C_Death
-			// and is always false.
+			// The score is read before cdtChg(C_Death), so a zombie killed while infecting scores
+			// the infect bonus.
 			mBonusscore = Fs1Ut.zombieKillScore(mGv,cdtGet() == C_Infect);
+			cdtChg(C_Death);
 			
 			onDeathFromDmg();
 
@@ -349,9 +348,10 @@ public class ObjZbbase1 extends Fs1Obj {
 
 			// Reaching the top of the field makes the zombie a success and changes the player
 			// state, unless the mbA200Bug flag is set, which instead counts it as dead for 1
-			// point.
+			// point. A zombie already in success only walks on.
 			if (fd.getVy() + getRadH() > getY()){
-				if(!mGv.mbA200Bug){
+				if(cdtGet() == C_Success){
+				}else if(!mGv.mbA200Bug){
 					py.cdtChg(6);
 					cdtChg(C_Success);
 

@@ -29,7 +29,7 @@ public class WvRand1 extends Wvb {
 	float getCurProgressRateY( float cury ){
 		// Clamped to 0..1; if mGoalY equals mStartY the division gives infinity or NaN before
 		// clamping.
-		return NsMath.minmaxf( cury/(mGoalY-mStartY), 0, 1 );
+		return NsMath.minmaxf( (cury-mStartY)/(mGoalY-mStartY), 0, 1 );
 	}
 	
 	//*********************************************************************
