@@ -45,9 +45,8 @@ public class Fs1Ut {
 	    { 
 	        final float d1 = e1.getDisitancePoint(this.mCx,this.mCy);
 	        final float d2 = e2.getDisitancePoint(this.mCx,this.mCy);
-	        // The difference is scaled before the int cast so small gaps are not lost; at 1000,
-	        // 0.0004 still truncates to 0.
-	        return (int)(( ( d1) - ( d2)) * mMultiply);
+	        // Compares the scaled distances as floats, so a small gap is not truncated to equal.
+	        return Float.compare(d1 * mMultiply, d2 * mMultiply);
 	    } 
 	    public CompareObjDist(float centerx,float centery) {this.setCenter(centerx, centery);}
 	  }

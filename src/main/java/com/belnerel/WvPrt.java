@@ -54,9 +54,8 @@ public class WvPrt extends Wvb{
 
 		class CompY implements Comparator<Elm>{
 			public int compare(Elm e1,Elm e2){
-				// Casts the difference to int, so elements less than 1 apart in Y compare equal.
 				// Sorting orders them by Y for the spawn loop.
-				return (int)(e1.mY-e2.mY);
+				return Float.compare(e1.mY,e2.mY);
 			}
 		}
 		CompY compy=new CompY();
