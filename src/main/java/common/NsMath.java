@@ -223,7 +223,7 @@ public class NsMath {
 							intersects.add(intersect2);
 							// Restores the caller's direction from the first endpoint, but only
 							// when both points are found.
-							if( bReverseY ) Collections.swap(intersects, 0, 1);
+							if( bReverseY && intersects.size() == 2 ) Collections.swap(intersects, 0, 1);
 						}
 					}
 				 }
@@ -248,13 +248,14 @@ public class NsMath {
                      double discriminant = Math.pow(b, 2) - 4 * a * c;
                      double [] intersect1=new double[2];
 
-                     // Tangent case: the point is computed but never added to the result.
+                     // Tangent case: the one touching point is added when it lies on the segment.
                      if(0 ==discriminant)
                      {
 				intersect1[0] = (-b + Math.sqrt(discriminant) )/ (2 * a);
                          intersect1[1] = ((intersect1[0] - lineX1) *lineSlope) + lineY1;
                          if(intersect1[0] >= lineX1 && intersect1[0] <= lineX2)
                          {
+                             intersects.add(intersect1);
                          }
                      }
                      else if(0 <discriminant)
@@ -264,10 +265,11 @@ public class NsMath {
                          if(intersect1[0] >= lineX1 && intersect1[0] <= lineX2)
                          {
                              intersects.add(intersect1);
+                             intersectionCount++;
                          }
                          
-                         // intersectionCount stays 0, so only the else branch below runs and
-                         // reversed order is not restored.
+                         // With the first point found, a reversed line gets both points back in
+                         // the caller's order.
                          if(1 == intersectionCount) {
                          	double [] intersect2=new double[2];
                              intersect2[0] = (-b + Math.sqrt(discriminant) )/ (2 * a);
@@ -349,10 +351,10 @@ public class NsMath {
 			p1=ps.get(i);
 			for( int j=i+1; j<ps.size(); j++) {
 				p2=ps.get(j);
-				// Removes by value, dropping the first equal array, and reads the next item at j
-				// without going back, so the element shifted into that slot is skipped.
+				// Removes the item at j and steps back, so the element shifted into that slot is
+				// checked next.
 				if( isCollideRectangle(p1[0], p1[1], rad, rad, p2[0], p2[1], rad, rad))
-					ps.remove(p2);
+					ps.remove(j--);
 			}
 		}
 		
