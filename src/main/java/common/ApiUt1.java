@@ -47,10 +47,10 @@ public class ApiUt1 {
         String[] proj = { MediaStore.Images.Media.DATA }; 
         // managedQuery ties the cursor to the activity's lifecycle.
         Cursor cursor = atv.managedQuery(uriPath, proj, null, null, null); 
+        if( cursor == null ) return null;
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA); 
-        // Takes the first row only; an empty result leaves the cursor unpositioned.
-        cursor.moveToFirst(); 
-        pathName = cursor.getString(column_index); 
+        // Takes the first row only; an empty result gives null.
+        if( cursor.moveToFirst() ) pathName = cursor.getString(column_index); 
 
         return pathName;
 	}
