@@ -31,7 +31,7 @@ public class Pt1 {
 		pt.setColor(color);
 		pt.setAlpha((int) (alpha * 255));
 		Canvas c = this.mGv.mCv;
-		// Start and end y are swapped as well as negated.
-		c.drawLine(sx,-ey, ex, -sy, pt);
+		// Start and end y are negated.
+		c.drawLine(sx,-sy, ex, -ey, pt);
 	}
 }

@@ -18,7 +18,8 @@ public class Bi1 extends BtnBase1 {
 		this.mType = 1;
 	}
 	/**
-	 * (x, y) is the center, while BtnBase1.isInside treats mX and mY as the corner.
+	 * (x, y) is the center, while BtnBase1.isInside treats mX and mY as the corner, so isInside
+	 * below shifts the point by half the size.
 	 */
 	public void set1(Da1 in, Da1 ih, float x, float y, float w, float h){
 		this.mImgn = in;
@@ -27,6 +28,9 @@ public class Bi1 extends BtnBase1 {
 		this.mY = y;
 		this.mW = w;
 		this.mH = h;
+	}
+	public boolean isInside(float x, float y){
+		return super.isInside(x + 0.5f * this.mW, y + 0.5f * this.mH);
 	}
 	
 	public void framedraw(float fEt){

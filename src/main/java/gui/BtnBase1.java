@@ -39,7 +39,7 @@ public class BtnBase1 extends Elm1 {
 	}
 	/**
 	 * A down event records whether it began inside; an up event reports a click only when it both
-	 * began and ends inside.
+	 * began and ends inside, and clears the record.
 	 */
 	public boolean isInsideAndTe(float x, float y, boolean bTs, boolean bTe){
 		// Warning: Focus Evaluation Data reset is done here!
@@ -55,8 +55,10 @@ public class BtnBase1 extends Elm1 {
 		}
 		else{
 			if(bTe){
+				boolean bTf = this.mbTf;
+				this.mbTf = false;
 				if(bi){
-					return this.mbTf;
+					return bTf;
 				}
 			}
 			return false;
