@@ -1,5 +1,6 @@
 package game.engine;
 
+import game.frame.Agf1Cmn;
 import game.frame.Agf1Obj;
 import game.frame.Agf1Om;
 
@@ -27,12 +28,12 @@ public class Om extends Agf1Om {
 	 */
 	public int objAddFromRot(int rot) {
 		int roin=innObjAllocableToRoi(rot);
-		if (roin!=-1) {
+		if (roin!=Agf1Cmn.RoiNull) {
 			Agf1Obj p=objRopAlloc(rot);
-			if (p==null) roin=-1;
+			if (p==null) roin=Agf1Cmn.RoiNull;
 			else {
 				p.roiSet(roin);
-				p.cdtChg(3);
+				p.cdtChg(Agf1Obj.C_Allocated);
 				mOs.set(roin,p);
 			}
 		}
