@@ -15,7 +15,7 @@ public class Bi1 extends BtnBase1 {
 	public Bi1(Gv gv) {
 		super();
 		this.mGv = gv;
-		this.mType = 1;
+		this.mType = Gv.GctBtnimg;
 	}
 	/**
 	 * (x, y) is the center, while BtnBase1.isInside treats mX and mY as the corner, so isInside
