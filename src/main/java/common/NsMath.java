@@ -187,7 +187,7 @@ public class NsMath {
 
 				 if(lineX1 == lineX2)
 				 {
-					 double distX = (double)Math.abs(lineX1 - circleX);
+					 double distX = Math.abs(lineX1 - circleX);
 					if(distX > circleRadius)
 					{return intersects;}
 					boolean bReverseY=false;
@@ -213,7 +213,7 @@ public class NsMath {
 						intersect2[0] = lineX1;
 						// Offset is sqrt(r^2 - d^2); abs only guards against rounding, because d
 						// <= r here.
-						double up =(double)Math.sqrt(Math.abs(Math.pow(distX, 2) - Math.pow(circleRadius, 2)));
+						double up =Math.sqrt(Math.abs(Math.pow(distX, 2) - Math.pow(circleRadius, 2)));
 						intersect1[1] = circleY - up;
 						intersect2[1] = circleY + up;
 						if(lineY1 <= intersect1[1] && lineY2>=intersect1[1]) {

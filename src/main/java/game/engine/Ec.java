@@ -18,7 +18,7 @@ public class Ec {
 	 * Difference is cast to int, so gaps beyond the int range wrap.
 	 */
 	public int distance(long v) { return (int) (v-cur()); }
-	public int distance(long v1,long v2) { return (int) ((long)v2-(long)v1); }
+	public int distance(long v1,long v2) { return (int) (v2-v1); }
 	public void ecvEncode() { }
 	public void ecvDecode() { }
 	
