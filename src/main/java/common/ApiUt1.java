@@ -32,7 +32,6 @@ public class ApiUt1 {
 
 	public static void apkexec(Context ctt, String fn) {
 		File apkFile= new File(fn);
-		Uri apkUri = Uri.fromFile(apkFile);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// Opens the file with the package installer via a plain file Uri.
 		intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");

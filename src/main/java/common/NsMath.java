@@ -19,8 +19,7 @@ public class NsMath {
 	static public float  []  modf(float fv ) {
 		int intVal = (int)fv;
 		float remainder = fv - intVal;
-		float[] retVal = {intVal, remainder};
-		return retVal;
+		return new float[] {intVal, remainder};
 	}
 
 	static public float minmaxf(float fv, float minv, float maxv) {
@@ -158,8 +157,7 @@ public class NsMath {
 	public static void PointToMoveStraightline2(float []curxy, float spd, float goalX, float goalY) {
 		float rmX=goalX - curxy[0];
 		float rmY=goalY - curxy[1];
-		float mx=rmX , my=rmY;
-		float mt=CnvXyToTurn2(mx,my);
+		float mt=CnvXyToTurn2(rmX,rmY);
 		float []spdxy= CnvTurnToXy2(mt, spd);
 		// Each axis snaps to the goal once the remaining distance is within one step, so the point
 		// never overshoots.

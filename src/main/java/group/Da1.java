@@ -40,8 +40,7 @@ public class Da1 {
 	}
 	public float[] innGetImgXyrwh(Drawable img, float x, float y){
 		float imgscale = this.mIs;
-		float[] ir = {x, y, img.getIntrinsicWidth() * imgscale, img.getIntrinsicHeight() * imgscale};
-		return ir;
+		return new float[] {x, y, img.getIntrinsicWidth() * imgscale, img.getIntrinsicHeight() * imgscale};
 	}
 	/**
 	 * Centers the image on (x, y): a 100x50 image at scale 0.4 gets half-extents 40x20, so it

@@ -60,8 +60,7 @@ public class Gu1 {
 	}
 	public float[] innGetImgXyrwh(Drawable img, float x, float y){
 		float imgscale = this.mIs;
-		float[] ir = {x, y, img.getIntrinsicWidth() * imgscale, img.getIntrinsicHeight() * imgscale};
-		return ir;
+		return new float[] {x, y, img.getIntrinsicWidth() * imgscale, img.getIntrinsicHeight() * imgscale};
 	}
 	/**
 	 * The rectangle is centered on (x, y) and spans twice the scaled intrinsic size on each axis.

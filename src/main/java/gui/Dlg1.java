@@ -59,16 +59,14 @@ public class Dlg1 extends Elm1 {
 
 	public boolean touchevtTake(float x, float y, boolean bTs, boolean bTc, boolean bTe){
 		if(!(mbEnable && mbVisible)){ return false; }
-		float ctlx = x, ctly = y;
 		// Iterates in reverse so the last added, topmost element gets the touch first.
 		ListIterator<Elm1> eit = mEs.listIterator(mEs.size()); //Back to front iterator
 		while(eit.hasPrevious()){
 			Elm1 e = eit.previous();
-			if(e.touchevtTake(ctlx, ctly, bTs, bTc, bTe)){
-				Elm1 ce = e;
+			if(e.touchevtTake(x, y, bTs, bTc, bTe)){
 				// Stops at the first child that takes the touch and is accepted; the default
 				// accepts every child.
-				if(this.onClickTake(ce, bTs, bTc, bTe)){
+				if(this.onClickTake(e, bTs, bTc, bTe)){
 					return true;
 				}
 			}

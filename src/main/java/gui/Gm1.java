@@ -22,7 +22,6 @@ public class Gm1 {
 	}
 	
 	public boolean onTouchEvent(MotionEvent e) {
-		boolean bWaitforapaint = false;
 		boolean result = true;
 		if(e != null){
 			final int at = e.getAction();

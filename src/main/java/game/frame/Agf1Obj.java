@@ -136,7 +136,7 @@ public class Agf1Obj {
     /**
      * Returns a new array each call, so changing it does not move the object.
      */
-    public float[] getXy() { float[] xyr = { mX, mY }; return xyr; }
+    public float[] getXy() { return new float[] { mX, mY }; }
 
     public void setRad(float rad) { setRad(rad, rad); }
 
@@ -155,7 +155,7 @@ public class Agf1Obj {
 
     public float getRh() { return mRadH; }
 
-    public float[] getRwh() { float[] rwh = { mRadW, mRadH }; return rwh; }
+    public float[] getRwh() { return new float[] { mRadW, mRadH }; }
 
     public void setRwh(float rw, float rh) { mRadW = rw; mRadH = rh; }
 

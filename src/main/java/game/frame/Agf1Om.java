@@ -66,18 +66,11 @@ public class Agf1Om {
     }
 
     public Agf1Obj objGet(int roi){
-        Agf1Obj objretg;
-        objretg = mOs.get(roi);
-
-        return objretg;
+        return mOs.get(roi);
     }
 
     public Agf1Obj objGet(Agf1Obj objg){
-        Agf1Obj objretg;
-
-        objretg = objg;
-
-        return objretg;
+        return objg;
     }
 
     public void objAddEvt(Agf1Obj objc) { }
@@ -94,9 +87,7 @@ public class Agf1Om {
     public void framemove(float fEt) { }
 
     public void garbagcollect() {
-        Vector<Agf1Obj> objs = scObj();
-
-        garbagcollect(objs);
+        garbagcollect(scObj());
     }
 
     /**
