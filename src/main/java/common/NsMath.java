@@ -142,7 +142,7 @@ public class NsMath {
 		if( fr>0.5f )
 			fr-=1;
 		else if(fr<-0.5f )
-			fr-=-1;
+			fr+=1;
 		return fr;
 	}
 	

@@ -27,7 +27,7 @@ public class Game {
 	public void framemoveVerEc(float fEt) {
 		secondsAccumulated+=fEt; // (fEt는 이전 실행시간이므로 쌓인 후에 프레임무브한다는 말임) 프레임 무브가 매번 있지는 않을 수 있음.
 		while (mSpr<=secondsAccumulated) {
-			secondsAccumulated+=-mSpr;
+			secondsAccumulated-=mSpr;
 			mEc.plus();
 			framemove(mSpr); // 이 게임의 프레임 무브가 있는 곳.
 		}
