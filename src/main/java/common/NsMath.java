@@ -170,7 +170,7 @@ public class NsMath {
 		curxy[0]+=spdxy[0];
 		curxy[1]+=spdxy[1];
 	}
-	public static float singf(float v) {
+	public static float signf(float v) {
 		return v!=0 ? (v>0 ? 1:-1) : 0;
 	}
 

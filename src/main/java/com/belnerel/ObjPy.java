@@ -537,7 +537,7 @@ public class ObjPy extends Fs1Obj {
 						// Moves toward the goal by at most mSpd per second and snaps onto it when
 						// closer than one step, so it never overshoots.
 						if (Math.abs(rm) > spd) {
-							setX(getX() + NsMath.singf(rm)*spd);
+							setX(getX() + NsMath.signf(rm)*spd);
 						} else {
 							setX(mGx);
 						}

@@ -13,7 +13,7 @@ public class Rgv extends Agf1Rgv {
 	/**
 	 * Seconds per frame, the reciprocal of the rate.
 	 */
-	public float gerSpr() { return mGame.mSpr; }
+	public float getSpr() { return mGame.mSpr; }
 
 	public long getEcv() { return mGame.mEc.cur(); }
 
