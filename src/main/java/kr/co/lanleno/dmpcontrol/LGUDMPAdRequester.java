@@ -64,7 +64,7 @@ public class LGUDMPAdRequester {
             adElem = LGUDMPAdElem.createAdElem(context, is);
         } catch (Exception e) {
             e.printStackTrace();
-            AdStateManage.getInstance().setError(5);
+            AdStateManage.getInstance().setError(AdStateManage.AD_NETWORK_ERROR);
         } finally {
             try {
                 if (wr != null) wr.close();

@@ -272,7 +272,7 @@ public class LGUDMPAdView extends RelativeLayout {
                                     final int visibility = LGUDMPAdView.super.getVisibility();
 
                                     final LGUDMPAdContainer newAdContainer = new LGUDMPAdContainer(newAd, context);
-                                    if (AdStateManage.getInstance().getError() != 0) throw new Exception(String.format("No Ad >>>>>>>>>> %d", AdStateManage.getInstance().getError()));
+                                    if (AdStateManage.getInstance().getError() != AdStateManage.AD_OK) throw new Exception(String.format("No Ad >>>>>>>>>> %d", AdStateManage.getInstance().getError()));
 
                                     newAdContainer.setBackgroundColor(getBackgroundColor());
                                     newAdContainer.setTextColor(getTextColor());
