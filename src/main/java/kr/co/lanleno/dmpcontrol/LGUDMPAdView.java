@@ -281,14 +281,14 @@ public class LGUDMPAdView extends RelativeLayout {
                                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
                                     newAdContainer.setLayoutParams(params);
 
-                                    final boolean z = firstBanner;
+                                    final boolean fadeIn = firstBanner;
 
                                     handler.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             try {
                                                 if (visibility == View.VISIBLE) {
-                                                    if (z) applyFadeIn(newAdContainer);
+                                                    if (fadeIn) applyFadeIn(newAdContainer);
                                                     else applyRotate(newAdContainer);
 
                                                     adInterval = newAdContainer.getAdElem().getInterval() * 1000;
