@@ -88,9 +88,9 @@ public class LGUDMPAdCpm extends RelativeLayout {
 		}
 	}
 
-	public void setListener(LanleNoListener this_listener) {
+	public void setListener(LanleNoListener listener) {
 		synchronized (this) {
-			this.listener = this_listener;
+			this.listener = listener;
 		}
 	}
 
