@@ -107,7 +107,7 @@ public class LGUDMPAdContainer extends RelativeLayout implements LGUDMPAdElem.Ne
 				AdStateManage.getInstance().setError(AdStateManage.AD_UNKNOWN_ERROR);
 				return;
 			} catch (IOException e) {
-				PhoneManager.Debug("LGUDMPAdContainer", "fetch FAILED-IOException");
+				PhoneManager.Debug(TAG, "fetch FAILED-IOException");
 				e.printStackTrace();
 				AdStateManage.getInstance().setError(AdStateManage.AD_NETWORK_ERROR);
 				return;

@@ -155,7 +155,7 @@ public class LGUDMPAdCpm extends RelativeLayout {
 					Context context = getContext();
 					LGUDMPAdElem newAd = LGUDMPAdRequester.requestAd(context, deliveryURL, slotID, houseAD);
 					newAd.setServiceType("CPM");
-					PhoneManager.Debug("LGUDMPAdCpm", newAd.toString());
+					PhoneManager.Debug(TAG, newAd.toString());
 					synchronized (this) {
 						if (adContainer == null || !newAd.equals(adContainer.getAdElem())) {
 							// 동일한 광고가 아닌경우.
