@@ -137,8 +137,7 @@ public class LGUDMPAdContainer extends RelativeLayout implements LGUDMPAdElem.Ne
 	public Object fetch(String address) throws MalformedURLException,
 			IOException {
 		URL url = new URL(address);
-		Object content = url.getContent();
-		return content;
+		return url.getContent();
 	}
 
 	public LGUDMPAdElem getAdElem() {
