@@ -223,7 +223,7 @@ public class LGUDMPAdContainer extends RelativeLayout implements LGUDMPAdElem.Ne
 			float scale = (float)w/(float)width;
 			scale = (float)h/(float)height;
 			
-			int x = (int)((float) width * scale);
+			int x = (int)(width * scale);
 			
 			//TODO 만약 가로나 세로에 화면 전체를 채우고 싶다면 여기처럼 조작해주면 됨.
 			int translate_x = (w - x) / 2;
