@@ -345,7 +345,7 @@ public class SscAct1{
 		public byte rInt8(){
 			return mBb.get();
 		};
-		public float rReal32(){return (float) mBb.getFloat();}
+		public float rReal32(){return mBb.getFloat();}
 		//
 	};
 
@@ -356,7 +356,6 @@ public class SscAct1{
 		public void run(){
 			while(mbRunable){
 				Pk p= new Pk();
-				InputStream mIs = SscAct1.this.mIs;
 				//
 				ByteBuffer bb = innRecv(PkLenLen);
 				if (null == bb) {break;}
@@ -619,7 +618,6 @@ public class SscAct1{
 			}
 
 			Pk p1 = sendAlloc(PktNone, 300);
-			ByteBuffer mBb = p1.mBb;
 			p1.wStr(mSvCode);
 			p1.wInt64(mSvVer);
 
@@ -654,7 +652,6 @@ public class SscAct1{
 				}
 				if (!bBreak)				{
 					p = sendAlloc(PktLogon, 300);
-					ByteBuffer mBb = p.mBb;
 					p.wStr(mgBuilddate);
 					p.wStr(innBuildDesc());
 
@@ -897,8 +894,7 @@ public class SscAct1{
 			if (mRq.isEmpty()){
 				return null;}
 			mRecvLastEt = 0;
-			Pk rp = mRq.removeFirst();
-			return rp;
+			return mRq.removeFirst();
 		}
 	}
 	public Pk	sendAlloc(int type,int dlen){Pk p=new Pk(); ByteBuffer bb = ByteBuffer.allocate(dlen+6);bb.order(ByteOrder.LITTLE_ENDIAN);bb.putInt(type);p.mDlen=dlen;	p.mBb =bb;return p;}
