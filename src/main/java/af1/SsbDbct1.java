@@ -419,7 +419,7 @@ public class SsbDbct1 {
 			return false;
 		} else {
 			try {
-				ByteBuffer bb = ByteBuffer.allocate(2);
+				ByteBuffer bb = ByteBuffer.allocate(PkLenLen);
 				bb.order(ByteOrder.LITTLE_ENDIAN);
 				bb.putShort((short) p.mBb.position());
 				outputStream.write(bb.array(), 0, bb.position());

@@ -783,7 +783,7 @@ public class SscAct1{
 			tbn= getTbn();
 		}
 
-		Req1 s = new Req1(0,"Ssb-ListFromUid", tbn);
+		Req1 s = new Req1(0,GrtSsbListFromUid, tbn);
 		s.writeTo( p);
 		p.wStr( odUid);
 		p.wInt64( odDef);
@@ -803,7 +803,7 @@ public class SscAct1{
 			tbn= getTbn();
 		}
 
-		Req1 s = new Req1(0, "Ssb-FindFromUid", tbn);
+		Req1 s = new Req1(0, GrtSsbFindFromUid, tbn);
 		s.writeTo( p);
 		p.wStr( odUid);
 		p.wInt64( odDef);
@@ -837,7 +837,7 @@ public class SscAct1{
 	}
 
 	public void innSsbReqUser(Pk p,long Os,long Oe,String tbn){
-		Req1 s = new Req1(0,"Ssb-User", tbn);
+		Req1 s = new Req1(0,GrtUser, tbn);
 		s.writeTo( p);
 
 		p.wInt64(Os);
@@ -853,7 +853,7 @@ public class SscAct1{
 	}
 
 	public void innSsbReqSsbNew(Pk p,String uid,long score,long gid,String desc,long OdMinus,long OdPlus){
-		Req1 s = new Req1(0,"Sbb-New", getTbn());
+		Req1 s = new Req1(0,GrtSsbNew, getTbn());
 		s.writeTo( p);
 
 		p.wStr(uid);
@@ -901,7 +901,7 @@ public class SscAct1{
 	public boolean send(Pk p)	{
 		if(null==mOs){ assert(false); return false;}
 		try {
-			ByteBuffer bb = ByteBuffer.allocate(2);
+			ByteBuffer bb = ByteBuffer.allocate(PkLenLen);
 			bb.order(ByteOrder.LITTLE_ENDIAN);
 			bb.putShort((short) p.mBb.position());
 
