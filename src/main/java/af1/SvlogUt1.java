@@ -42,7 +42,7 @@ public class SvlogUt1 {
 						break;
 					}
 					switch( rp.getType() ){
-					case 191:{
+					case SscAct1.PktServerMsg:{
 						int ctt = rp.rInt32();
 						String msg = rp.rUtf8();
 						switch( ctt ){
@@ -79,7 +79,7 @@ public class SvlogUt1 {
 					if( mCt.isLogon() ){
 
 						while( !reportQueue.isEmpty() ){						
-							SscAct1.Pk p = mCt.sendAlloc(190, 255);
+							SscAct1.Pk p = mCt.sendAlloc(SscAct1.PktChat, 255);
 							p.wInt32(3);
 							p.wUtf8("log");
 							p.wUtf8( reportQueue.getFirst() );					
