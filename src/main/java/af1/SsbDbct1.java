@@ -287,9 +287,7 @@ public class SsbDbct1 {
 		String did = "Did=" + mgDevid;
 		String pn ="Dpn="+mgPnum;
 		String lgg = "Lang="+mgLanguage;
-		String desc = gname+";"+did+";"+pn+";"+lgg;
-		
-		return desc;
+		return gname+";"+did+";"+pn+";"+lgg;
 	}
 
 	public void ssPcs(float fEt) {
@@ -309,7 +307,6 @@ public class SsbDbct1 {
 			if( recvp != null ){				
 				Pk p = sendAlloc(0, 120);
 			
-				ByteBuffer mBb = p.mBb;
 				p.wStr(SvCode);			
 				p.wInt64(SvVer);
 				send(p);
@@ -326,7 +323,6 @@ public class SsbDbct1 {
 				}else{
 					String desc = innBuildDesc();
 					Pk p = sendAlloc(PktLogon, desc.getBytes().length + 1);
-					ByteBuffer mBb = p.mBb;
 					p.wStr(desc);
 					send(p);
 					ssChg(SsLogin);
@@ -488,7 +484,6 @@ public class SsbDbct1 {
 			public void run() {
 				for (;;) {
 					Pk p = new Pk();
-					InputStream mIs = inputStream;
 					ByteBuffer bb = innRecv(PkLenLen);
 					if( bb == null ){
 						break ;
