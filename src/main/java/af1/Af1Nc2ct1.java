@@ -659,7 +659,6 @@ public class Af1Nc2ct1
             for ( ; ; )
             {
                 p = sendAlloc( PktNone, 300 );
-                ByteBuffer mBb = p.mBb;
 
                 p.wStr   ( mSvCode );
                 p.wInt64 ( mSvVer );   // main version num
@@ -713,7 +712,6 @@ public class Af1Nc2ct1
                 if ( !bBreak )
                 {
                     p = sendAlloc( PktLogon, 300 );
-                    ByteBuffer mBb = p.mBb;
                     p.wStr ( mgBuilddate );
                     p.wStr ( innBuildDesc ( ) );
                     if ( send( p ) )
@@ -1110,7 +1108,6 @@ public class Af1Nc2ct1
             {
                 Pk  p = new Pk( );
                 int blen = 0;
-                InputStream is = mIs;
                 ByteBuffer bb = innRecv( PkCftLen + PkLenLen );
                 if ( bb == null )
                     break;
