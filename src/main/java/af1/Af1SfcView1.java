@@ -50,16 +50,16 @@ public class Af1SfcView1 extends SurfaceView implements SurfaceHolder.Callback,S
 		}
 		return super.onTouchEvent(me); 
 	}
-	public void onAccuracyChanged(Sensor arg0,int arg1) {
+	public void onAccuracyChanged(Sensor sensor,int accuracy) {
 		try {
-			mGv.mAm.onSysViewAccuracyChanged(arg0,arg1);
+			mGv.mAm.onSysViewAccuracyChanged(sensor,accuracy);
 		} catch (Exception e) { 
 			mGv.mAm.errrpt("onAccuracyChanged exception :" + e);
 		}
 	}
-	public void onSensorChanged(SensorEvent arg0) {
+	public void onSensorChanged(SensorEvent event) {
 		try {
-			mGv.mAm.onSysViewSensorChanged(arg0);
+			mGv.mAm.onSysViewSensorChanged(event);
 		} catch (Exception e) { 
 			mGv.mAm.errrpt("onSensorChanged exception :" + e);
 		}
