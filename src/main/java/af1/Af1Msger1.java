@@ -13,8 +13,7 @@ public class Af1Msger1 {
 	public LinkedList<Bundle> mTms = new LinkedList<Bundle>();
 
 	public static Bundle stAlloc() {
-		Bundle bd = new Bundle();
-		return bd;
+		return new Bundle();
 	}
 
 	public int readType(Bundle bd, int defval) {
