@@ -119,13 +119,13 @@ void test1(){
             
             // For a 100x200 original, width becomes 120 and height 240, so cropping starts 60
             // pixels down.
-            startH = (targetHeight - 120)/2;
+            startH = (targetHeight - MAX_LENGTH)/2;
             
         } else {
             targetHeight = MAX_LENGTH;
             targetWidth = (int) (targetHeight / aspectRatio);
         
-            startW = (targetWidth - 120)/2;
+            startW = (targetWidth - MAX_LENGTH)/2;
         }
         
         Bitmap originalResizeBmp = Bitmap.createScaledBitmap(original, targetWidth, targetHeight, false);
@@ -174,9 +174,8 @@ void test1(){
         // draw image.
         img.draw(cv2);
 
-        Drawable d1 = bd;
-        d1.setBounds(cvx, cvy, cvx + cvw, cvy + cvh);
-        d1.draw(cv1);
+        bd.setBounds(cvx, cvy, cvx + cvw, cvy + cvh);
+        bd.draw(cv1);
     }
 
 
