@@ -56,7 +56,7 @@ public class DlgIptNick1 {
 			}
 		});  
 		InputFilter[] filters = new InputFilter[1];
-		filters[0] = new ByteLengthFilter1(maxlen, "KSC5601", false);
+		filters[0] = new ByteLengthFilter1(maxlen, Af1Cmn.mgCharset, false);
 		mEt.setFilters(filters);
 	}
 	public void show() {
