@@ -76,10 +76,10 @@ public class Af1Samain1 extends Af1Appmain1 {
 	{
 		final long cdtms = fps60SleepTime;
 		// very long total duration so the timer effectively never finishes
-		CountDownTimer t1 = new CountDownTimer(0x0000000FFFFFFFFFL, cdtms) {
+		return new CountDownTimer(0x0000000FFFFFFFFFL, cdtms) {
 		   public void onTick(long millisUntilFinished) {
 			   try {
-				   float fEt = (float)cdtms / 1000.0f;	
+				   float fEt = cdtms / 1000.0f;	
 				   framemove(fEt);
 			   } catch (Exception e) { 
 				   	errrpt("timer exception1 :" + e);
@@ -88,7 +88,6 @@ public class Af1Samain1 extends Af1Appmain1 {
 		   public void onFinish() {
 		   }
 		};
-		return t1;
 	}
 	@Override
 	public void onSysCreate() {
