@@ -401,7 +401,7 @@ public class SsbDbct1 {
 
 	public Pk sendAlloc(int type, int dlen) {
 		Pk p = new Pk();
-		ByteBuffer bb = ByteBuffer.allocate(dlen + 6);
+		ByteBuffer bb = ByteBuffer.allocate(dlen + PkTypeLen + PkLenLen);
 		bb.order(ByteOrder.LITTLE_ENDIAN);
 		bb.putInt(type);
 		p.mDlen = dlen;

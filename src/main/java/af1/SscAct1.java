@@ -897,7 +897,7 @@ public class SscAct1{
 			return mRq.removeFirst();
 		}
 	}
-	public Pk	sendAlloc(int type,int dlen){Pk p=new Pk(); ByteBuffer bb = ByteBuffer.allocate(dlen+6);bb.order(ByteOrder.LITTLE_ENDIAN);bb.putInt(type);p.mDlen=dlen;	p.mBb =bb;return p;}
+	public Pk	sendAlloc(int type,int dlen){Pk p=new Pk(); ByteBuffer bb = ByteBuffer.allocate(dlen+PkTypeLen+PkLenLen);bb.order(ByteOrder.LITTLE_ENDIAN);bb.putInt(type);p.mDlen=dlen;	p.mBb =bb;return p;}
 	public boolean send(Pk p)	{
 		if(null==mOs){ assert(false); return false;}
 		try {
