@@ -447,10 +447,10 @@ public class Af1Nc2ct1
 
                     try
                     {
-                        InetAddress[] is = Inet4Address.getAllByName( host );
-                        if ( is.length > 0 )
+                        InetAddress[] addrs = Inet4Address.getAllByName( host );
+                        if ( addrs.length > 0 )
                         {
-                            host = is[ 0 ].getHostAddress( );
+                            host = addrs[ 0 ].getHostAddress( );
                         }
                     }
                     catch ( UnknownHostException e )

@@ -157,9 +157,9 @@ public class SsbDbct1 {
 				
 				String host = mHost;
 				try {
-					InetAddress[] is = Inet4Address.getAllByName(mHost);
-					for (int i = 0; i < is.length; i++) {
-						host = is[i].getHostAddress();
+					InetAddress[] addrs = Inet4Address.getAllByName(mHost);
+					for (int i = 0; i < addrs.length; i++) {
+						host = addrs[i].getHostAddress();
 						break;
 					}
 				} catch (UnknownHostException e) {

@@ -472,9 +472,9 @@ public class SscAct1{
 					// use the first resolved address, if any
 					String host =mHost;
 			    	try {
-			    		InetAddress[] is = Inet4Address.getAllByName(host);
-			    		for (int i = 0; i<is.length; i++){
-			    			host = is[i].getHostAddress();
+			    		InetAddress[] addrs = Inet4Address.getAllByName(host);
+			    		for (int i = 0; i<addrs.length; i++){
+			    			host = addrs[i].getHostAddress();
 			    			break;
 			    		}
 					} catch (UnknownHostException e) {
