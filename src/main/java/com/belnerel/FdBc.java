@@ -187,7 +187,7 @@ void innDmgPcs( float fEt )
 							float fdex = fd.getW();
 							float fdsy = 0;
 							float fdh = fd.getVh();
-							mEsc = ObjEscape1.stCnv_2( om.objAdd( Cmn.ObjEscape1 ) );
+							mEsc = ObjEscape1.castToEscape1( om.objAdd( Cmn.ObjEscape1 ) );
 							mEsc.setPos( (float)(fdex * 0.9f), fdsy + fdh * 0.3f );
 						}
 					}

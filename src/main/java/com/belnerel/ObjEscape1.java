@@ -10,12 +10,12 @@ public class ObjEscape1  extends Fs1Obj {
 	public float mDspEt = 0;
 	
 	public static Fs1Obj stCnv(Agf1Obj obj) {
-		return stCnv_2(obj);
+		return castToEscape1(obj);
 	}
 	/**
 	 * Unchecked cast, so passing an object of any other class throws ClassCastException.
 	 */
-	public static ObjEscape1 stCnv_2(Agf1Obj o) {
+	public static ObjEscape1 castToEscape1(Agf1Obj o) {
 		return (ObjEscape1)o;
 	}
 	public ObjEscape1(Ggv gv) {

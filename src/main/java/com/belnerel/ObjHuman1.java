@@ -4,10 +4,10 @@ import game.frame.Agf1GameDummyDspD7a22;
 import game.frame.Agf1Obj;
 
 public class ObjHuman1  extends ObjHumanBase {
-	public static ObjHumanBase stCnv_2(Agf1Obj obj) {
-		return stCnv_3(obj);
+	public static ObjHumanBase castToHumanBase(Agf1Obj obj) {
+		return castToHuman1(obj);
 	}
-	public static ObjHuman1 stCnv_3(Agf1Obj o) {
+	public static ObjHuman1 castToHuman1(Agf1Obj o) {
 		return (ObjHuman1)o;
 	}
 	public float mHelpmsgRt = 0;

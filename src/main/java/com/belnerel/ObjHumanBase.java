@@ -15,9 +15,9 @@ public class ObjHumanBase  extends Fs1Obj {
 	int mScoreGived = 0;
 
 	public static Fs1Obj stCnv(Agf1Obj obj) {
-		return stCnv_2(obj);
+		return castToHumanBase(obj);
 	}
-	public static ObjHumanBase stCnv_2(Agf1Obj a) {
+	public static ObjHumanBase castToHumanBase(Agf1Obj a) {
 		return (ObjHumanBase)a;
 	}
 	int mGiveOt;

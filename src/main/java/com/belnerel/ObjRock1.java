@@ -9,9 +9,9 @@ import java.util.Vector;
 
 public class ObjRock1  extends Fs1Obj {
 	public static Fs1Obj stCnv(Agf1Obj obj) {
-		return stCnv_2(obj);
+		return castToRock1(obj);
 	}
-	public static ObjRock1 stCnv_2(Agf1Obj o) {
+	public static ObjRock1 castToRock1(Agf1Obj o) {
 		return (ObjRock1)o;
 	}
 	

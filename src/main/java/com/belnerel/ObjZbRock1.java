@@ -69,7 +69,7 @@ public class ObjZbRock1 extends ObjZbbase1{
 			if(!innIsTarHumantype()){
 				cdtChg(C_Move);
 			}else{
-				ObjHumanBase h = ObjHumanBase.stCnv_2(om.getObj(mTarOi));
+				ObjHumanBase h = ObjHumanBase.castToHumanBase(om.getObj(mTarOi));
 				if(h.cdtGet() != 8){
 					cdtChg(C_Move);
 				}
@@ -94,7 +94,7 @@ public class ObjZbRock1 extends ObjZbbase1{
 				
 				// The rock spawns at 3s in the shot state and is aimed at the player's current
 				// position.
-				ObjRock1 rk = ObjRock1.stCnv_2(om.objAdd(14));
+				ObjRock1 rk = ObjRock1.castToRock1(om.objAdd(14));
 				rk.init1(getX(), getY(), py.getX(),py.getY());
 				
 				cdtChg(C_Move);

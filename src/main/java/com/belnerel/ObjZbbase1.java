@@ -107,7 +107,7 @@ public class ObjZbbase1 extends Fs1Obj {
 		switch(mCdt){
 		case C_Infect:
 			if(innIsTarHumantype()){
-				ObjHumanBase hb = ObjHumanBase.stCnv_2(om.objGet(mTarOi));
+				ObjHumanBase hb = ObjHumanBase.castToHumanBase(om.objGet(mTarOi));
 				switch(hb.cdtGet()){
 				case 8:
 					hb.cdtChg(7);
@@ -389,7 +389,7 @@ public class ObjZbbase1 extends Fs1Obj {
 			if(!innIsTarHumantype()){
 				cdtChg(C_Move);
 			}else{
-				ObjHumanBase h = ObjHumanBase.stCnv_2(om.getObj(mTarOi));
+				ObjHumanBase h = ObjHumanBase.castToHumanBase(om.getObj(mTarOi));
 				if(h.cdtGet() != 8){
 					cdtChg(C_Move);
 				}

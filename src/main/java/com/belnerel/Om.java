@@ -100,9 +100,9 @@ public class Om extends Agf1Om {
     return f;
   }
   public ObjHuman1 humanAdd(float x,float y,int rot) {
-    // objAdd may return null when no slot is free; p.init would then fail unless stCnv_3 handles
+    // objAdd may return null when no slot is free; p.init would then fail unless castToHuman1 handles
     // null.
-    ObjHuman1 p = ObjHuman1.stCnv_3(objAdd(rot));
+    ObjHuman1 p = ObjHuman1.castToHuman1(objAdd(rot));
     // init runs again after objAdd already did so, resetting state before the fields below are
     // set.
     p.init(rot);
