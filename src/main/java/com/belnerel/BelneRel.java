@@ -144,8 +144,8 @@ public class BelneRel extends Agf1Game
 
 		{
 			// Both barricades are added to mOm, so mOm must already be reset by innOmReset.
-			ObjBarricade1 rto=ObjBarricade1.asBarricade1(mOm.objAdd(28));
-			ObjBarricade1 lto=ObjBarricade1.asBarricade1(mOm.objAdd(28));
+			ObjBarricade1 rto=ObjBarricade1.asBarricade1(mOm.objAdd(Cmn.ObjBarricade1));
+			ObjBarricade1 lto=ObjBarricade1.asBarricade1(mOm.objAdd(Cmn.ObjBarricade1));
 			mFd.mBc.mRto=rto;
 			mFd.mBc.mLto=lto;
 

@@ -4,7 +4,7 @@ public class Cmn
 {
 	//obj type
 	public static final int Py = 1;
-	public static final int ObjSolier1 = 2;
+	public static final int ObjSoldier1 = 2;
 	public static final int Human1 = 3;
 	public static final int HumanIt = 4;
 	public static final int ObjBurrow = 5;

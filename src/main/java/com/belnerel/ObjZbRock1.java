@@ -94,7 +94,7 @@ public class ObjZbRock1 extends ObjZbbase1{
 				
 				// The rock spawns at 3s in the shot state and is aimed at the player's current
 				// position.
-				ObjRock1 rk = ObjRock1.castToRock1(om.objAdd(14));
+				ObjRock1 rk = ObjRock1.castToRock1(om.objAdd(Cmn.ObjRock1));
 				rk.init1(getX(), getY(), py.getX(),py.getY());
 				
 				cdtChg(C_Move);

@@ -159,7 +159,7 @@ case SsPlayend:
 				{
 					// Spawns object type 13 at the horizontal middle of the view and at getVey,
 					// and keeps its slot id so the boss phase can tell when it is gone.
-					ObjBsShield1 bs1=ObjBsShield1.asBsShield1(om.objAdd(13));
+					ObjBsShield1 bs1=ObjBsShield1.asBsShield1(om.objAdd(Cmn.ObjBsShield1));
 					bs1.setPos(fd.getVx()+fd.getVw()*0.5f, fd.getVey());
 					bs1.cdtChg(5);
 					mBossRoi=bs1.roiGet();

@@ -155,7 +155,7 @@ case SsPlayfinal:
 			if(mSsEt>72){
 				{
 					//create Boss1
-					ObjBsShield1 bsd1=ObjBsShield1.asBsShield1(om.objAdd(13));
+					ObjBsShield1 bsd1=ObjBsShield1.asBsShield1(om.objAdd(Cmn.ObjBsShield1));
 					bsd1.setPos(fd.getVx()+fd.getVw()*0.5f, fd.getVey());
 					bsd1.cdtChg(5);
 					mBossRoi=bsd1.roiGet();

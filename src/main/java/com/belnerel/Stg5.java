@@ -180,7 +180,7 @@ public class Stg5 extends StgBase1 {
 								// After a 2 s pause the boss is added at the horizontal centre of
 								// the view. Its id is kept so Playboss2 can tell when it no longer
 								// exists.
-								bmTmp = ObjBsRock1.asBsRock1( om.objAdd(16) );
+								bmTmp = ObjBsRock1.asBsRock1( om.objAdd(Cmn.ObjBsRock1) );
 								bmTmp.setXy(fd.getVx() + fd.getVw()/2, fd.getVey());
 								bmTmp.cdtChg(5);
 								mBossRoi = bmTmp.roiGet();

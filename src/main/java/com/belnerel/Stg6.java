@@ -118,11 +118,11 @@ public class Stg6 extends StgBase1 {
 					// Both soldiers share one y: the view top plus the player control height plus
 					// two mRoRh. They stand at 20% and 80% of the view width.
 					float sdyTmp = fd.getVy() + mGv.getPyCtlRdh() + mGv.mRoRh*2;
-					sd = ObjSoldier1.stCnv( om.objAdd(2) );
+					sd = ObjSoldier1.stCnv( om.objAdd(Cmn.ObjSoldier1) );
 					sd.setXy(fd.getVx() + fd.getVw()*0.20f, sdyTmp);
 					sd.cdtChg(12);
 					
-					sd = ObjSoldier1.stCnv( om.objAdd(2) );
+					sd = ObjSoldier1.stCnv( om.objAdd(Cmn.ObjSoldier1) );
 					sd.setXy(fd.getVx() + fd.getVw()*0.80f, sdyTmp);
 					sd.cdtChg(12);
 					

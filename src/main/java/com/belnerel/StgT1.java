@@ -138,15 +138,15 @@ public class StgT1 extends StgBase1
 				// Places one rock, one shield and one soldier before play starts. The rock and the
 				// shield sit at the bottom of the view, at 1/2 and 1/3 of its width. The soldier
 				// sits at 1/4 of the width, near the top.
-				ObjZbRock1 zrk = ObjZbRock1.castToZbRock(om.objAdd(15));
+				ObjZbRock1 zrk = ObjZbRock1.castToZbRock(om.objAdd(Cmn.ObjZbRock1));
 				zrk.setXy(fd.getVx()+fd.getVw()/2, fd.getVey());
 				zrk.cdtChg(5);
 				
-				ObjZbShield1 zsd = ObjZbShield1.castToZbShield(om.objAdd(12));
+				ObjZbShield1 zsd = ObjZbShield1.castToZbShield(om.objAdd(Cmn.ObjZbShield1));
 				zsd.setXy(fd.getVx()+fd.getVw()/3, fd.getVey());
 				zsd.cdtChg(5);
 				
-				ObjSoldier1  sd1 = ObjSoldier1.stCnv( om.objAdd(2));
+				ObjSoldier1  sd1 = ObjSoldier1.stCnv( om.objAdd(Cmn.ObjSoldier1));
 				sd1.setXy(fd.getVx()+fd.getVw()/4, fd.getVy()+mGv.getPyCtlRdh());
 				sd1.cdtChg(12);
 				

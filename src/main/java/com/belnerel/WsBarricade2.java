@@ -19,7 +19,7 @@ public class WsBarricade2 extends WsBase
 		
 		ObjBarricade2 bc2 ;
 		bc2= ObjBarricade2.asBarricade2(
-			om.objAdd(29));
+			om.objAdd(Cmn.ObjBarricade2));
 		bc2.setXy(x, y) ;
 		bc2.setCdt(5) ;
 		
