@@ -101,7 +101,7 @@ public class ObjHuman1  extends ObjHumanBase {
 			// The zombie stays in place for just over a second, then a new zombie object is added
 			// at the same position and this human is removed.
 			if (mCdtEt>1.f) {
-				mGv.mGame.mOm.zombieAdd(getX(), getY(), 7);
+				mGv.mGame.mOm.zombieAdd(getX(), getY(), Cmn.Zombie2);
 				setSubreserv();
 			}
 			break;

@@ -82,7 +82,7 @@ public class ObjSoldier1 extends ObjHumanBase{
 		case 9:
 			if(mCdtEt > 1f){
 				//ゾンビ化して自分は消える
-				mGv.mGame.mOm.zombieAdd(getX(), getY(), 7);
+				mGv.mGame.mOm.zombieAdd(getX(), getY(), Cmn.Zombie2);
 				// The zombie is added before this object is reserved for removal, so the position
 				// read is still valid.
 				setSubreserv();

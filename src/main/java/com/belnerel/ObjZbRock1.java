@@ -52,7 +52,7 @@ public class ObjZbRock1 extends ObjZbbase1{
 		//前線付近に来たか一定時間歩いたら投擲
 		if(fd.getVy()+fd.getVh()*0.8f > getY() || mCdtEt > 1f){
 			cdtChg(C_Shot);
-		}else if(!innCollideBarricade(om.scRot(28))){
+		}else if(!innCollideBarricade(om.scRot(Cmn.ObjBarricade1))){
 			setPos(getX(), getY()-mSpd*fEt);
 		}
 	}

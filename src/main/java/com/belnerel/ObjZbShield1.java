@@ -96,7 +96,7 @@ public class ObjZbShield1 extends ObjZbbase1{
 			//前線付近では止まる
 		}else{
 			//障害物ならとまる
-			if(innCollideBarricade(om.scRot(28))){
+			if(innCollideBarricade(om.scRot(Cmn.ObjBarricade1))){
 				
 			}else{
 				//ない

@@ -39,7 +39,7 @@ public class OgenCrowd1 extends OgenBase {
       float[] xy = pit.next();
       // Points failing insideObjX with mZbRw are skipped instead of clamped.
       if(insideObjX(xy[0],mGv.mZbRw)) {
-        om.zombieAdd(xy[0],xy[1],6);
+        om.zombieAdd(xy[0],xy[1],Cmn.Zombie1);
       }
     }
   }

@@ -28,7 +28,7 @@ public class OgenLine1 extends OgenBase {
     while(pit.hasNext()) {
       float[] pxy= pit.next();
       // Every point of the line spawns a zombie of type 6, with no range check.
-      om.zombieAdd(pxy[0],pxy[1],6);
+      om.zombieAdd(pxy[0],pxy[1],Cmn.Zombie1);
     }
   }
 }

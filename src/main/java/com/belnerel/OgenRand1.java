@@ -7,7 +7,7 @@ public class OgenRand1 extends OgenBase {
   public void onObjGenerate() {
     Om om = mGv.getOm();
     // Spawns a single type 6 zombie at a random X.
-    om.zombieAdd(genZbRandX(),genZbY(),6);
+    om.zombieAdd(genZbRandX(),genZbY(),Cmn.Zombie1);
   }
 
 }

@@ -7,6 +7,6 @@ public class OgenRandZbsd1 extends OgenRand1 {
   public void onObjGenerate() {
     Om om = mGv.getOm();
     // Same as the parent but spawns type 12, which objAdd builds as ObjZbShield1.
-    om.zombieAdd(genZbRandX(),genZbY(),12);
+    om.zombieAdd(genZbRandX(),genZbY(),Cmn.ObjZbShield1);
   }
 }

@@ -7,7 +7,7 @@ public class OgenZbdcRand1 extends OgenBase {
   public void onObjGenerate() {
     Om om = mGv.getOm();
     // Spawns type 10, which objAdd builds as ObjZbdrumcan.
-    om.zombieAdd(genZbRandX(),genZbY(),10);
+    om.zombieAdd(genZbRandX(),genZbY(),Cmn.ObjZbdrumcan);
   }
 
 }

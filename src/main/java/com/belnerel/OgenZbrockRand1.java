@@ -7,7 +7,7 @@ public class OgenZbrockRand1 extends OgenBase {
   public void onObjGenerate() {
     Om om = mGv.getOm();
     // Spawns type 15, which objAdd builds as ObjZbRock1.
-    om.zombieAdd(genZbRandX(),genZbY(),15);
+    om.zombieAdd(genZbRandX(),genZbY(),Cmn.ObjZbRock1);
   }
 
 }

@@ -129,7 +129,7 @@ public class Stg1 extends StgBase1 {
         if(mSsEt > 2f) {
           // The boss, type 11, spawns at the horizontal centre of the view; a full pool would make
           // p null here.
-          ObjZbbase1 p = om.zombieAdd(fd.getVx() + fd.getVw()*0.5f  ,fd.getVey(),11);
+          ObjZbbase1 p = om.zombieAdd(fd.getVx() + fd.getVw()*0.5f  ,fd.getVey(),Cmn.ObjBossBoomer);
           mBossRoi = p.roiGet();
           mGenLine.set1(genline[0],genline[1]*1.0f);
           ssChg(SsPlayboss2);

@@ -236,9 +236,9 @@ public class WvPrt extends Wvb{
 		// rrd.nextInt(100) returns 0-99, so values 6-99 (94%) add humans of type 3 and values 0-5
 		// (6%) add zombies of type 6.
 		if(rrd.nextInt(100)>5){
-			humanAdd(x,y,3);
+			humanAdd(x,y,Cmn.Human1);
 		}else{
-			zombieAdd(x,y,6);
+			zombieAdd(x,y,Cmn.Zombie1);
 		}
 	}
 
@@ -273,7 +273,7 @@ public class WvPrt extends Wvb{
 				float gy2=mStartY+e.mY+getGenPreY();
 				switch(e.mType){
 				case 6:
-					zombieAdd(e.mX,gy2,6);
+					zombieAdd(e.mX,gy2,Cmn.Zombie1);
 					break;
 				default:
 					solarAddFewRock(e.mX,gy2,rrd);

@@ -117,7 +117,7 @@ public class WvRand1 extends Wvb {
 			}else{
 				gpm.mSgX = genHumanX( gpm.mSgX );
 			}
-			humanAdd( gpm.mSgX, gy, 3 );
+			humanAdd( gpm.mSgX, gy, Cmn.Human1 );
 		}
 		if( mGv.getMd().isHumanGen() ){
 			// Allows one extra spawn per 5 mPt gained; mHmitGc counts those already spent.
@@ -128,7 +128,7 @@ public class WvRand1 extends Wvb {
 					if( rrd.nextInt(100) > (0) ){	//出現確率
 						// Puts this spawn half a width away from mSgX, wrapped by modulo into
 						// 0..genw.
-						final ObjHuman1 h = humanAdd( ( gpm.mSgX + genw*0.5f)%genw, gy, 4 );
+						final ObjHuman1 h = humanAdd( ( gpm.mSgX + genw*0.5f)%genw, gy, Cmn.HumanIt );
 						h.mGiveOt = itemGenRot();
 						h.mGiveNum= itemGenNum( h.mGiveOt );
 					}
@@ -176,7 +176,7 @@ public class WvRand1 extends Wvb {
 		final float gx		= innGenSx( mGv.mHmRw ) + rrd.nextInt((int)genw);
 		final float gy		= getGenY( fd );
 		if( mGv.mbA200Bug ){
-			zombieAdd( gx, gy, 6 );
+			zombieAdd( gx, gy, Cmn.Zombie1 );
 		}else{
 			boolean bGen = false;
 			switch( mGv.getGmt() ){
@@ -206,7 +206,7 @@ public class WvRand1 extends Wvb {
 				bGen = false;	//ソーラーが衝突した
 			}
 			if( bGen ){
-				zombieAdd( gx, gy, 6 );
+				zombieAdd( gx, gy, Cmn.Zombie1 );
 			}
 		}
 	}
@@ -218,11 +218,11 @@ public class WvRand1 extends Wvb {
 		final float gx		= innGenSx( mGv.mBmRw ) + rrd.nextInt((int)genw);
 		final float gy		= getGenY( fd );
 		if( mGv.mbA200Bug ){
-			zombieAdd( gx, gy, 9 );
+			zombieAdd( gx, gy, Cmn.Boomer1 );
 		}else{
 			final boolean bGen = boomerGenChk();
 			if( bGen ){
-				zombieAdd( gx, gy, 9 );
+				zombieAdd( gx, gy, Cmn.Boomer1 );
 			}
 		}
 	}
