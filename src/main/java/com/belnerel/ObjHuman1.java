@@ -18,19 +18,19 @@ public class ObjHuman1  extends ObjHumanBase {
 	@Override public boolean isInfectable(
 		)
 	{
-		boolean _b1 = false;
+		boolean infectable = false;
 		switch (cdtGet()) {
-		case C_Move:       _b1 = true; break;
+		case C_Move:       infectable = true; break;
 		}
-		return _b1;
+		return infectable;
 	}
 	@Override public void dmgRecv(
 		Dmg d
 		)
 	{
-		ObjPy o2 = innDmgUserGetPy(d);
-		if (o2!=null) {
-			o2.cdtChg(ObjPy.C_Death);
+		ObjPy py = innDmgUserGetPy(d);
+		if (py!=null) {
+			py.cdtChg(ObjPy.C_Death);
 			cdtChg(ObjHumanBase.C_DeathFromPy);
 			
 			mGv.mGame.revtHumanDeathFromPy();
@@ -40,37 +40,37 @@ public class ObjHuman1  extends ObjHumanBase {
 		float fEt
 		)
 	{
-		BelneRel g2 = mGv.mGame;
-		Fd f2 = g2.mFd;
+		BelneRel game = mGv.mGame;
+		Fd fd = game.mFd;
 		
-		setPos(getX(), getY()-mSpd*fEt*g2.getSpdrate());
+		setPos(getX(), getY()-mSpd*fEt*game.getSpdrate());
 		
 		// Leaves the field once it has moved past the top of the view
-		if (f2.getVy()>getY()+getRh()) {
+		if (fd.getVy()>getY()+getRh()) {
 			setSubreserv();
 		}
 	}
 	public void innSuccess(
 		)
 	{
-		BelneRel g2 = mGv.mGame;
-		ObjPy o2 = g2.getPy();
+		BelneRel game = mGv.mGame;
+		ObjPy py = game.getPy();
 		
 		// The score is scaled by the rate and truncated toward zero, so 20 at a rate of 1.5 gives
 		// 30, and 20 at 0.04 gives 0.
-		mScoreGived = (int)((float)getScore()*g2.mMd.getGmtScorerate());
+		mScoreGived = (int)((float)getScore()*game.mMd.getGmtScorerate());
 		
-		int _hpc = 1;
+		int hpc = 1;
 		// Type 4 doubles the hp charge to 2 and also hands its item to the player.
 		switch (getType()) {
-		case 4:
-			_hpc *= 2;
-			o2.itemTake(mGiveOt, mGiveNum);
+		case Cmn.HumanIt:
+			hpc *= 2;
+			py.itemTake(mGiveOt, mGiveNum);
 			break;
 		}
 		
-		o2.scorePlus(mScoreGived);
-		o2.hpCharge(_hpc);
+		py.scorePlus(mScoreGived);
+		py.hpCharge(hpc);
 
 		cdtChg(C_Score);
 	}
@@ -84,13 +84,13 @@ public class ObjHuman1  extends ObjHumanBase {
 		case C_Move:
 			innMove(fEt);
 			{
-				BelneRel g2 = mGv.mGame;
-				Fd f2 = g2.mFd;
-				ObjPy o2 = g2.getPy();
-				if (o2.dmgRecvable()) {
+				BelneRel game = mGv.mGame;
+				Fd fd = game.mFd;
+				ObjPy py = game.getPy();
+				if (py.dmgRecvable()) {
 					// Rescue happens once the human comes within the player control height of the
 					// view top, and only while the player can still take damage.
-					if ((f2.getVy()+mGv.getPyCtlRdh())>getY()) {
+					if ((fd.getVy()+mGv.getPyCtlRdh())>getY()) {
 						innSuccess();
 					}
 				}
@@ -146,13 +146,12 @@ public class ObjHuman1  extends ObjHumanBase {
 		)
 	{
 		Zr1DspMain dsp = ((Zr1GameDummyDspD7a22)agfgdd).mDsp;
-		Fd f2 = mGv.getFd();
-		float _dymin = f2.getVy()+getRadH();
-		float _dymax = f2.getVey()-getRadH();
+		Fd fd = mGv.getFd();
+		float dymin = fd.getVy()+getRadH();
+		float dymax = fd.getVey()-getRadH();
 		// Clamps the message y so the message stays inside the view, one half height in from the
 		// top and the bottom.
-		float _dy2 = Math.min(Math.max(dy, _dymin), _dymax);
-		return _dy2;
+		return Math.min(Math.max(dy, dymin), dymax);
 		
 	}
 	@Override public void framedraw(
@@ -172,57 +171,57 @@ public class ObjHuman1  extends ObjHumanBase {
 			return;
 		}
 		
-		int _tt2 = 2;
-		float _dx2 = getX();
-		float _dy2 = getY();
+		int tt = Cmn.TtHuman1Move;
+		float dx = getX();
+		float dy = getY();
 		
 		switch (getType()) {
-		case 4:
+		case Cmn.HumanIt:
 		switch (cdtGet()) {
 			case ObjHuman1.C_Move:
-			_tt2 = 6; break;
+			tt = Cmn.TtHuman2Move; break;
 			
 			case ObjHumanBase.C_Standup:
 			case ObjHumanBase.C_Infect:
 			case ObjHumanBase.C_Zombie:
-			_tt2 = 7; break;
+			tt = Cmn.TtHuman2Infect; break;
 			
 			case ObjHumanBase.C_DeathFromPy:
-			_tt2 = 8; break;
+			tt = Cmn.TtHuman2Death; break;
 			
 			case ObjHumanBase.C_Starting:
-			// Nothing is drawn while starting, since -1 skips the draw below.
-			_tt2 = -1; break;
+			// Nothing is drawn while starting, since TtNone skips the draw below.
+			tt = Cmn.TtNone; break;
 		} break;
 		
 		default:
 		switch (cdtGet()) {
 			case ObjHuman1.C_Move:
-			_tt2 = 2; break;
+			tt = Cmn.TtHuman1Move; break;
 			
 			case ObjHumanBase.C_Standup:
 			case ObjHumanBase.C_Infect:
 			case ObjHumanBase.C_Zombie:
-			_tt2 = 4; break;
+			tt = Cmn.TtHuman1Infect; break;
 			
 			case ObjHumanBase.C_DeathFromPy:
-			_tt2 = 5; break;
+			tt = Cmn.TtHuman1Death; break;
 			
 			case ObjHumanBase.C_Starting:
-			_tt2 = -1; break;
+			tt = Cmn.TtNone; break;
 		} break;
 		}
 		
 		
-		if (_tt2!=-1) {
-			Fs1Dcm.drawobjtt(_dx2, _dy2, _tt2, mGv);
+		if (tt!=Cmn.TtNone) {
+			Fs1Dcm.drawobjtt(dx, dy, tt, mGv);
 		}
 
 		{
 			if (mHelpmsgRt>0) {
-				int _tt3 = 3;
-				float _dy3 = innDspHelpmsgAdjY(_tt3, agfgdd, _dy2);
-				Fs1Dcm.drawobjtt(_dx2, _dy3, _tt3, mGv);
+				int helpTt = Cmn.TtHuman1HelpMsg;
+				float helpDy = innDspHelpmsgAdjY(helpTt, agfgdd, dy);
+				Fs1Dcm.drawobjtt(dx, helpDy, helpTt, mGv);
 			}
 		}
 
