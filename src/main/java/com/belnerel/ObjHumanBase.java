@@ -42,12 +42,12 @@ public class ObjHumanBase  extends Fs1Obj {
 	public int getScore(
 		)
 	{
-		int _s1 = 20;
+		int score = 20;
 		switch (getType()) {
-		case 4: _s1 = 30; break;
+		case Cmn.HumanIt: score = 30; break;
 		}
 
-		return _s1;
+		return score;
 	}
 	public boolean isInfectable(
 		)
@@ -59,13 +59,13 @@ public class ObjHumanBase  extends Fs1Obj {
 	{
 		// Only a moving human can be hit, so a hit while standing up, infected or scored is
 		// ignored.
-		boolean _b1 = false;
+		boolean recvable = false;
 		switch (cdtGet()) {
 		case C_Move:
-		_b1 = true;
+		recvable = true;
 		break;
 		}
-		return _b1;
+		return recvable;
 	}
 	@Override public boolean isHumantype(
 		)
