@@ -27,7 +27,7 @@ public class ObjEscape1  extends Fs1Obj {
 	@Override public void resetdata(
 		) {
 		super.resetdata();
-		setType(30);
+		setType(Cmn.ObjEscape1);
 		setRwh(mGv.mRoRw*2, mGv.mRoRh);
 	}
 	@Override public boolean  dmgRecvable(
@@ -42,14 +42,14 @@ public class ObjEscape1  extends Fs1Obj {
 		mDspEt += fEt;
 		
 		// Blink the escape marker while the game is in state 1
-		boolean _b2 = mGv.mGame.stateGet()==1;
+		boolean bPlay = mGv.mGame.stateGet()==BelneRel.S_Play;
 		// The marker shows for the second half of each 0.5 second cycle, from 0.25 to 0.5, and
 		// only while the game state is 1.
-		if (_b2 && (mDspEt%0.5f)>0.25f) {
+		if (bPlay && (mDspEt%0.5f)>0.25f) {
 			Fs1Dcm.drawInrectFromObjsexy(
 				getX()-getRadW(), getY()-getRadH(),
 				getX()+getRadW(), getY()+getRadH(),
-				23,
+				Cmn.TtObjEscape1,
 				1.f,
 				mGv
 			);
