@@ -31,7 +31,7 @@ public class ObjBarricade1 extends Fs1Obj {
 	@Override
 	public void resetdata() {
 		super.resetdata();
-		setType( 28 );
+		setType( Cmn.ObjBarricade1 );
 		setRwh( mGv.mRoRw * 10.0f, mGv.mRoRh );
 	}
 	//

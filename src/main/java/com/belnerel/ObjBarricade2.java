@@ -34,7 +34,7 @@ public class ObjBarricade2 extends Fs1Obj {
 	@Override
 	public void resetdata() {
 		super.resetdata();
-		setType( 29 );
+		setType( Cmn.ObjBarricade2 );
 		setRwh( mGv.mRoRw * 2.0f, mGv.mRoRh );
 		mHp = 100.0f;
 		mHcCur = 0;

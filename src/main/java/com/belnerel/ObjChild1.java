@@ -19,7 +19,7 @@ public class ObjChild1 extends Fs1Obj {
 		super( gv );
 		
 		// Type and size are set in the constructor only, with no resetdata override.
-		setType( 30 );
+		setType( Cmn.ObjEscape1 );
 		setRwh( mGv.mRoRw, mGv.mRoRh );
 	}
 	//

@@ -12,7 +12,7 @@ public class ObjFather1  extends Fs1Obj {
 	}
 	public ObjFather1(Ggv gv) {
 		super(gv);
-		setType(30);
+		setType(Cmn.ObjEscape1);
 		// Same type id as the escape marker, but half its width.
 		setRwh(mGv.mRoRw, mGv.mRoRh);
 	}

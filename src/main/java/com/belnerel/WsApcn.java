@@ -13,7 +13,7 @@ public class WsApcn extends WsBase
 	public WsApcn(Ggv gv)
 	{
 		super(gv) ;
-		setType(39);
+		setType(Cmn.ItWpApcn);
 		resetWaydata();
 	}
 

@@ -6,7 +6,7 @@ public class WsBarricade1 extends WsBase
 	
 	public WsBarricade1(Ggv gv){
 		super(gv) ;
-		setType(41) ;
+		setType(Cmn.ItWpBarricade1) ;
 	}
 
 	@Override

@@ -6,7 +6,7 @@ public class WsBarricade2 extends WsBase
 	
 	public WsBarricade2(Ggv gv){
 		super(gv) ;
-		setType(42) ;
+		setType(Cmn.ItWpBarricade2) ;
 	}
 	
 

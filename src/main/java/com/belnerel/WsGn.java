@@ -10,7 +10,7 @@ import java.util.Vector;
 public class WsGn extends WsBase{
 	public WsGn(Ggv p){
 		super(p);
-		setType(38);
+		setType(Cmn.ItWpGn);
 	}
 	public boolean shotipttake(float sx,float sy,float ex,float ey){
 		BelneRel game=mGv.mGame;

@@ -6,7 +6,7 @@ package com.belnerel;
 public class WsGun extends WsBase{
 	public WsGun(Ggv p){
 		super(p);
-		setType(35);
+		setType(Cmn.ItWpGun);
 
 	}
 	public boolean shotipttake(float sx,float sy,float ex,float ey){

@@ -6,7 +6,7 @@ package com.belnerel;
 public class WsLs extends WsBase{
 	public WsLs(Ggv p){
 		super(p);
-		setType(36);
+		setType(Cmn.ItWpLs);
 	}
 	public boolean shotipttake(float sx,float sy,float ex,float ey){
 		return super.innGuntypeShotIptTake(sx,sy,ex,ey);

@@ -8,7 +8,7 @@ public class WsNuclear extends WsBase{
 	public WsNuclear(Ggv p){
 		super(p);
 		mChargeEt=0;
-		setType(40);
+		setType(Cmn.ItWpNuclear);
 	}
 
 	public boolean shotipttake(float sx,float sy,float ex,float ey){
