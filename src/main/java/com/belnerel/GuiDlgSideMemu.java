@@ -50,10 +50,10 @@ public class GuiDlgSideMemu extends Dlg1 {
 	//
 	@Override
 	protected boolean onClickTake( Elm1 ectl, boolean bBegin, boolean bCur, boolean bEnd ) {
-		boolean z = true;
+		boolean taken = true;
 		if( ectl == null ) {
 			assert( false );
-			z = false;
+			taken = false;
 		} else
 		if( bEnd ) {
 			ObjPy objPy = mGv.mGame.mPy;
@@ -81,7 +81,7 @@ public class GuiDlgSideMemu extends Dlg1 {
 								// Not playing: take it off the belt.
 								wbt.remove( wbi );
 							}
-							return z;
+							return taken;
 						}
 					}
 				}
@@ -98,6 +98,6 @@ public class GuiDlgSideMemu extends Dlg1 {
 			}
 			//
 		}
-		return z;
+		return taken;
 	}
 }

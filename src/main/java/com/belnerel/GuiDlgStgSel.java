@@ -17,8 +17,6 @@ public class GuiDlgStgSel extends Dlg1 {
 	public GuiDlgStgSel( Ggv gv ) {
 		mGv = gv;
 		
-		BelneRel mGame = gv.mGame;
-		
 		final float sw = mGv.getRdw();
 		final float sh = mGv.getRdh();
 		final float biw = sw * 0.13f;
@@ -94,7 +92,7 @@ public class GuiDlgStgSel extends Dlg1 {
 	//
 	@Override
 	protected boolean onClickTake( Elm1 ectl, boolean bBegin, boolean bCur, boolean bEnd ) {
-		boolean z = false;
+		boolean taken = false;
 		if( ectl == null ) {
 			assert( false );
 		} else
@@ -102,7 +100,7 @@ public class GuiDlgStgSel extends Dlg1 {
 			// Any GuiBtn1 closes the dialog.
 			if( ectl instanceof GuiBtn1 ) {
 				this.setVisible( false );
-				z = true;
+				taken = true;
 			} else if( ectl instanceof GuiBtnStg ) {
 				GuiBtnStg btn = (GuiBtnStg)ectl;
 				if( btn.getName() == gSs ) {
@@ -115,7 +113,7 @@ public class GuiDlgStgSel extends Dlg1 {
 							mGv.mGame.mMsm.missionChg( btn.getValue() );
 							//
 							this.setVisible( false );
-							z = true;
+							taken = true;
 						}
 						break;
 					default: break;
@@ -123,7 +121,7 @@ public class GuiDlgStgSel extends Dlg1 {
 				}
 			}
 		}
-		return z;
+		return taken;
 	}
 	//
 	public void framedrawbefore( float fEt ) {

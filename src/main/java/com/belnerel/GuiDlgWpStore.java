@@ -41,15 +41,15 @@ public class GuiDlgWpStore extends Dlg1 {
 		this.add( b1 );
 		//
 		for( int i = 0 ; i < 9 ; i++ ) {
-			GuiBtnWpSlot b11 = new GuiBtnWpSlot( gv );
-			b11.mbWpBelt = false;
-			b11.setName( gItin );
-			b11.setValue( i );
+			GuiBtnWpSlot slot = new GuiBtnWpSlot( gv );
+			slot.mbWpBelt = false;
+			slot.setName( gItin );
+			slot.setValue( i );
 			// Three columns; rows fill from the top (row offset 4) downward, e.g. i=5 sits at
 			// column 2, row offset 3.
-			b11.setPos( ( i % 3 ) * btnw + dsx, ( 4 - i / 3 ) * btnh + dsy );
-			b11.setSize( btnw, btnh );
-			add( b11 );
+			slot.setPos( ( i % 3 ) * btnw + dsx, ( 4 - i / 3 ) * btnh + dsy );
+			slot.setSize( btnw, btnh );
+			add( slot );
 		}
 		//
 	}
@@ -69,7 +69,7 @@ public class GuiDlgWpStore extends Dlg1 {
 	//
 	@Override
 	protected boolean onClickTake( Elm1 ectl, boolean bBegin, boolean bCur, boolean bEnd ) {
-		boolean z = false;
+		boolean taken = false;
 		if( ectl == null ) {
 			assert( false );
 		} else {
@@ -114,9 +114,9 @@ public class GuiDlgWpStore extends Dlg1 {
 				}
 			}
 			//
-			z = true;
+			taken = true;
 		}
-		return z;
+		return taken;
 	}
 	//
 }
