@@ -37,7 +37,7 @@ public class FdBc
 	public FdBc( Ggv gv )
 	{
 		mGv = gv;
-		mSt = 0;
+		mSt = BcNone;
 		mStateEt = 0;
 		mHpEt = 0;
 		mHcEt = 0;
@@ -46,7 +46,7 @@ public class FdBc
 	//core method--------------------------------------------------------------------------------------
 	void resetdata()
 	{
-		mSt = 0;
+		mSt = BcNone;
 		mStateEt = 0;
 
 		mHpMax = mHp = 0;
@@ -87,10 +87,8 @@ public class FdBc
 		mHcEt = 0;	//calc used
 
 		// Both barricades must already be set; a null here throws.
-		ObjBarricade1 b1 = mRto;
-		ObjBarricade1 b2 = mLto;
-		b1.cdtChg( 5 );
-		b2.cdtChg( 5 );
+		mRto.cdtChg( ObjBarricade1.C_Installed );
+		mLto.cdtChg( ObjBarricade1.C_Installed );
 
 		innObjEscClean();
 
@@ -100,8 +98,8 @@ public class FdBc
 	//barricade position by shut rate
 	void shutAdj( float shutrate )
 	{
-		ObjBarricade1 b1 = mLto;
-		ObjBarricade1 b2 = mRto;
+		ObjBarricade1 lto = mLto;
+		ObjBarricade1 rto = mRto;
 
 		Fd fd = mGv.getFd();
 		float fdsx = 0;//필드값 즉 mVx,mVy와 다른 개념.
@@ -110,15 +108,15 @@ public class FdBc
 		float fdrw = fd.getVw() / 2.0f;
 
 		//adjust. x만.
-		if( b1 != null )
+		if( lto != null )
 		{
 			float nx = fdsx + fdrw * shutrate;
-			b1.setX( nx - b1.getRadW() );	//left
+			lto.setX( nx - lto.getRadW() );	//left
 		}
-		if( b2 != null )
+		if( rto != null )
 		{
 			float nx = fdex - fdrw * shutrate;
-			b2.setX( nx + b2.getRadW() );	//right
+			rto.setX( nx + rto.getRadW() );	//right
 		}
 	}
 
@@ -133,7 +131,7 @@ public class FdBc
 							3,//lifetime
 							"Success!" );
 
-		mGv.mGame.stateChg( 3 );
+		mGv.mGame.stateChg( BelneRel.S_Result1 );
 	}
 
 /**
@@ -155,7 +153,7 @@ void innDmgPcs( float fEt )
 	//fr move
 	void framemove( float fEt )
 	{
-		boolean bPlay = ( mGv.mGame.stateGet() == 1 );
+		boolean bPlay = ( mGv.mGame.stateGet() == BelneRel.S_Play );
 		mbVib = ( bPlay && mHc != 0 );
 
 		switch( mSt )
@@ -188,7 +186,7 @@ void innDmgPcs( float fEt )
 							float fdsy = 0;
 							float fdh = fd.getVh();
 							mEsc = ObjEscape1.castToEscape1( om.objAdd( Cmn.ObjEscape1 ) );
-							mEsc.setPos( (float)(fdex * 0.9f), fdsy + fdh * 0.3f );
+							mEsc.setPos( fdex * 0.9f, fdsy + fdh * 0.3f );
 						}
 					}
 				}
