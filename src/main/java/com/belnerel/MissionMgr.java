@@ -181,9 +181,9 @@ public class MissionMgr {
 		case CmiEndless:
 			mWvm.framemove( fEt );
 			{
-				// In endless play the game moves to state 3 once the player has died.
+				// In endless play the game moves to S_Result1 once the player has died.
 				if( mGv.mGame.getPy().isLiving() == false ) {
-					mGv.mGame.stateChg( 3 );
+					mGv.mGame.stateChg( BelneRel.S_Result1 );
 				}
 			}
 			break;

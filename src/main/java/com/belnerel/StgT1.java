@@ -183,14 +183,14 @@ public class StgT1 extends StgBase1
 			break ;
 		case SsWin:{
 			BelneRel g = mGv.mGame;
-			// Win and Lose do the same thing: they call stateChg(3) at once, without the 2-second
+			// Win and Lose do the same thing: they call stateChg(S_Result1) at once, without the 2-second
 			// wait used in Stg9.
-			g.stateChg(3);
+			g.stateChg(BelneRel.S_Result1);
 			ssChg(SsEnd); 
 			}break ;
 		case SsLose:{
 			BelneRel g = mGv.mGame;
-			g.stateChg(3);
+			g.stateChg(BelneRel.S_Result1);
 			ssChg(SsEnd);
 			}break ;
 		case SsEnd:
