@@ -42,7 +42,7 @@ public class ObjPy extends Fs1Obj {
 		long sc2
 		)
 	{
-		super.init((int)1);
+		super.init(Cmn.Py);
 		
 		// The belt and the store hold the same weapon objects, so ammo changed through one shows
 		// in the other.
@@ -72,7 +72,7 @@ public class ObjPy extends Fs1Obj {
 	public void wpDefaultSet(
 		)
 	{
-		Fs1Gmt _md = mGv.getMd();
+		Fs1Gmt md = mGv.getMd();
 
 		mWpBelt.clear();
 		mWpStore.clear();
@@ -80,7 +80,7 @@ public class ObjPy extends Fs1Obj {
 		{
 			{
 				WsBase wgun= new WsGun(mGv);
-				wgun.mNum = _md.wpammoGet(wgun.getType());
+				wgun.mNum = md.wpammoGet(wgun.getType());
 				mWpBelt.add(wgun);
 				mWpStore.add(wgun);
 			}
@@ -105,10 +105,10 @@ public class ObjPy extends Fs1Obj {
 				mWpStore.add(wpa);
 			}
 			{
-				WsBase wgn = new WsNuclear(mGv);
-				wgn.mNum = _md.wpammoGet(wgn.getType());
-				mWpBelt.add(wgn);
-				mWpStore.add(wgn);
+				WsBase wnuc = new WsNuclear(mGv);
+				wnuc.mNum = md.wpammoGet(wnuc.getType());
+				mWpBelt.add(wnuc);
+				mWpStore.add(wnuc);
 			}
 		}
 		// Total ammo at the start, taken after all weapons are added.
@@ -133,13 +133,13 @@ public class ObjPy extends Fs1Obj {
 	public boolean isLiving(
 		)
 	{
-		boolean b2 = false;
+		boolean living = false;
 		switch (cdtGet()) {
 			case C_Live:
-			b2 = true;
+			living = true;
 			break;
 		}
-		return b2;
+		return living;
 	}
 	public void hpCharge(
 		int v
@@ -209,24 +209,24 @@ public class ObjPy extends Fs1Obj {
 		int wsi
 		)
 	{
-		boolean _b1 = false;
+		boolean selectable = false;
 		if (wsIsExist(wsi)) {
-			WsBase w2 = wsGet(wsi);
-			_b1 = w2.mNum!=0;
+			WsBase w = wsGet(wsi);
+			selectable = w.mNum!=0;
 		}
-		return _b1;
+		return selectable;
 	}
 	public WsBase wsAmmoCharge(
 		int rot,
 		int plus
 	)
 	{
-		for (int _i2=0; _i2<mWpBelt.size(); _i2++) {
-			if (wsIsExist(_i2)) {
-				WsBase w2 = wsGet(_i2);
-				if (w2.getType()==rot) {
-					w2.ammocharge(plus);
-					return w2;
+		for (int i=0; i<mWpBelt.size(); i++) {
+			if (wsIsExist(i)) {
+				WsBase w = wsGet(i);
+				if (w.getType()==rot) {
+					w.ammocharge(plus);
+					return w;
 				}
 			}
 		}
@@ -236,10 +236,10 @@ public class ObjPy extends Fs1Obj {
 		)
 	{
 		long sc = 0;
-		for (int _i2=0; _i2<mWpBelt.size(); _i2++) {
-			if (wsIsExist(_i2)) {
-				WsBase w2 = wsGet(_i2);
-				sc += w2.mNum;
+		for (int i=0; i<mWpBelt.size(); i++) {
+			if (wsIsExist(i)) {
+				WsBase w = wsGet(i);
+				sc += w.mNum;
 			}
 		}
 		return sc;
@@ -365,10 +365,9 @@ public class ObjPy extends Fs1Obj {
 		boolean bTouch = ti.mbTouch;
 		boolean bEnd   = ti.mbEnd;
 		
-		Om _om = mGv.mGame.mOm;
-		Fd f2 = mGv.getFd();
-		FdBc bc = f2.mBc;
-		boolean _b1 = false;
+		Fd fd = mGv.getFd();
+		FdBc bc = fd.mBc;
+		boolean taken = false;
 		// A touch on the escape point starts the escape
 		ObjEscape1 esc = bc.mEsc;
 		// A touch on the escape marker is taken first and stops any weapon from firing on that
@@ -376,9 +375,9 @@ public class ObjPy extends Fs1Obj {
 		if (esc!=null && esc.isCollideCircle(tobjx, tobjy, mGv.mTcRw))
 		{
 			bc.pyescape();
-			_b1 = true;
+			taken = true;
 		}
-		return _b1;
+		return taken;
 	}
 	public boolean inputtakeFdctl(
 		Fs1Ipt.Ti ti,
@@ -388,7 +387,7 @@ public class ObjPy extends Fs1Obj {
 		boolean bStart = ti.mbStart;
 		boolean bTouch = ti.mbTouch;
 		boolean bEnd   = ti.mbEnd;
-		boolean _b1 = false;
+		boolean taken = false;
 		
 		if (inputtakeFdctlPretake(ti, tobjx, tobjy))
 		{
@@ -401,19 +400,19 @@ public class ObjPy extends Fs1Obj {
 			switch (ws.getType()) {
 			default:
 				break;
-			case 35:
-			case 36:
-			case 38:
-			case 40:
-			case 41:
-			case 42:
+			case Cmn.ItWpGun:
+			case Cmn.ItWpLs:
+			case Cmn.ItWpGn:
+			case Cmn.ItWpNuclear:
+			case Cmn.ItWpBarricade1:
+			case Cmn.ItWpBarricade2:
 				if (bStart)
 				{
 					// Shots leave from just above the player, two half heights from its centre.
-					_b1 = ws.shotipttake(getX(), getY()+getRadH()*2, tobjx, tobjy);
+					taken = ws.shotipttake(getX(), getY()+getRadH()*2, tobjx, tobjy);
 				}
 				break;
-			case 39:
+			case Cmn.ItWpApcn:
 				if (bTouch || (bStart || bEnd))
 				{
 					WsApcn ac = (WsApcn)ws;
@@ -449,35 +448,35 @@ public class ObjPy extends Fs1Obj {
 								return true;
 							}
 						}
-						_b1 = true;
+						taken = true;
 					}
 				}
 				break;
 			}
 		}
-		return _b1;
+		return taken;
 	}
 	public boolean itemTake(
 		int rot,
 		int num
 		)
 	{
-		boolean _b1 = false;
-		BelneRel g2 = mGv.mGame;
-		ObjPy o2 = g2.getPy();
+		boolean taken = false;
+		BelneRel game = mGv.mGame;
+		ObjPy py = game.getPy();
 		
 		switch (rot) {
 		case 0:
 			break;
-		case 35:
-		case 36:
-		case 37:
-		case 38:
-		case 39:
-		case 40:
+		case Cmn.ItWpGun:
+		case Cmn.ItWpLs:
+		case Cmn.ItWpCn:
+		case Cmn.ItWpGn:
+		case Cmn.ItWpApcn:
+		case Cmn.ItWpNuclear:
 		{
-			WsBase ws = o2.wsAmmoCharge(rot, num);
-			_b1 = ws!=null;
+			WsBase ws = py.wsAmmoCharge(rot, num);
+			taken = ws!=null;
 		}
 		break;
 		default:
@@ -486,7 +485,7 @@ public class ObjPy extends Fs1Obj {
 			assert(false);
 		break;
 		}
-		return _b1;
+		return taken;
 	}
 	
 	public Dmg dmgGiveBuildPy1(Agf1Obj gdobj, int gdroi, int gdtype, float gturn, float gdmg)
@@ -500,13 +499,13 @@ public class ObjPy extends Fs1Obj {
 	}
 	@Override public boolean  dmgRecvable(
 	){
-		boolean _b1 = false;
+		boolean recvable = false;
 		switch (cdtGet()) {
 			case C_Live:
-			_b1 = true;
+			recvable = true;
 			break;
 		}
-		return _b1;
+		return recvable;
 	}
 	@Override public void dmgRecv(Dmg d)
 	{
@@ -580,8 +579,8 @@ public class ObjPy extends Fs1Obj {
 			{
 				float ex = getX();
 				float ey = getY();
-				float _etf = mGv.mGame.getAccelrate();
-				super.innDrawpy(ex, ey, 0, grayflag, _etf);
+				float etf = mGv.mGame.getAccelrate();
+				super.innDrawpy(ex, ey, 0, grayflag, etf);
 			}
 			break;
 			case C_Death:
