@@ -31,7 +31,7 @@ public class Fs1Ut {
 	        final float d1 = e1.getDisitancePoint(this.mCx,this.mCy);
 	        final float d2 = e2.getDisitancePoint(this.mCx,this.mCy);
 	        // Orders by display layer only; the distance values are not used.
-	        return (int)(( (float)e1.mDspLy - (float)e2.mDspLy) * mMultiply);
+	        return (int)(( e1.mDspLy - e2.mDspLy) * mMultiply);
 	    } 
 	  }
 	
