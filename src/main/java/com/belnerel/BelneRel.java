@@ -117,7 +117,7 @@ public class BelneRel extends Agf1Game
 	{
 			mPy=new ObjPy(mGv);
 			mPy.init(0,mRsi.score2encode(0));
-	mPy.setCdt(5);
+	mPy.setCdt(ObjPy.C_Live);
 	mPy.mCdtCnt=0;
 	}
 	public void innRoundreset()
@@ -135,7 +135,7 @@ public class BelneRel extends Agf1Game
 			mItm.init();
 			mEm.init();
 			
-			mIdc.init(33);
+			mIdc.init(Cmn.Indicate);
 			
 			mPlayRt=mMd.getTimer1Rm();
 		mAccelSmooth=0.0f;
@@ -177,8 +177,8 @@ public class BelneRel extends Agf1Game
 		switch(ts)
 		{
 		case S_Result1:
-			// A result counts as a win only when the player's condition is 8.
-			gevtResult((8==mPy.cdtGet())?true:false
+			// A result counts as a win only when the player's condition is C_Survival.
+			gevtResult((ObjPy.C_Survival==mPy.cdtGet())?true:false
 				,mPy.mScore1,mPy.mScore2
 				,mPy.wsAmmoGetTotalNum()
 				,mPy.mAmmoChk);
@@ -242,13 +242,11 @@ public class BelneRel extends Agf1Game
 //////////////////////////////////////////////////////////////////
 	public float getSpdrate()
 	{
-		float rt=1.0f;
-		return rt;
+		return 1.0f;
 	}
 	public float getAccelrate()
 	{
-		float rt=1.0f;
-		return rt;
+		return 1.0f;
 	}
 //////////////////////////////////////////////////////////////////
 //// Obstacle
@@ -285,7 +283,7 @@ public class BelneRel extends Agf1Game
 //////////////////////////////////////////////////////////////////
 //// Input
 	public boolean mbIptGplayEnable=true;
-	public int mGiz=1;
+	public int mGiz=Cmn.GizNone;
 	public boolean innGizFdTake(Ti ti,float objx,float objy)
 	{
 		Fd fd=mFd;
@@ -331,23 +329,23 @@ public class BelneRel extends Agf1Game
 				// a touch starting within the player control band steers the player, otherwise the field
 				if(tcstart)
 				{
-					mGiz=1;
+					mGiz=Cmn.GizNone;
 					if(ry<=mGv.getPyCtlRdh())
 					{
-						mGiz=3;
+						mGiz=Cmn.GizPy;
 					}
 					else
 					{
-						mGiz=2;
+						mGiz=Cmn.GizFd;
 					}
 				}
 
 			////
 				switch(mGiz)
 				{
-				case 1:
+				case Cmn.GizNone:
 					break;
-				case 3:
+				case Cmn.GizPy:
 					{
 						if(objy<fd.getVy()+mGv.getPyCtlRdh())
 						{
@@ -360,7 +358,7 @@ public class BelneRel extends Agf1Game
 						py.inputtakePyctl(objx,objy);
 					}
 					break;
-				case 2:
+				case Cmn.GizFd:
 					{
 						innGizFdTake(ti,objx,objy);
 					}
@@ -413,40 +411,40 @@ mEm.addAmmoEmpty(ex,ey);
 	public void
 		revtHumanDeathFromPy()
 	{
-		sndPlay(10);
+		sndPlay(Cmn.SndHmDeathFromPy);
 	}
 	public void
 		revtZombieArrive()
 	{
-		sndPlay(9);
+		sndPlay(Cmn.SndZombieArrive);
 	}
 	public void
 		revtWpChange(int arot)
 	{
-		sndPlay(2);
+		sndPlay(Cmn.SndPyWpChg);
 	}
 	public void
 		revtWpShot(float ex,float ey,int arot)
 	{
 		switch(arot)
 		{
-		case 35:
-			sndPlay(3);
+		case Cmn.ItWpGun:
+			sndPlay(Cmn.SndWpGunShot);
 			break;
-		case 36:
-			sndPlay(4);
+		case Cmn.ItWpLs:
+			sndPlay(Cmn.SndWpLsShot);
 			break;
-		case 38:
-			sndPlay(5);
+		case Cmn.ItWpGn:
+			sndPlay(Cmn.SndWpGnShot);
 			break;
-		case 39:
-			sndPlay(6);
+		case Cmn.ItWpApcn:
+			sndPlay(Cmn.SndWpApcnShot);
 			break;
-		case 40:
-			sndPlay(7);
+		case Cmn.ItWpNuclear:
+			sndPlay(Cmn.SndWpNuclearShot);
 			break;
 		default:
-			sndPlay(1);
+			sndPlay(Cmn.SndPyShot);
 			break;
 		}
 	}
@@ -459,7 +457,7 @@ mEm.addAmmoEmpty(ex,ey);
 		revtZombieBurst(float ex,float ey,float gdrate,float gturn,int arot)
 	{
 		mEm.addZbburst(ex,ey,gdrate,gturn);
-		sndPlay(8);
+		sndPlay(Cmn.SndZombieBurst);
 	}
 	public void
 		revtZombieBlood(float ex,float ey,float gdrate,float gturn,int arot)
