@@ -50,35 +50,35 @@ public class ObjZbbase1 extends Fs1Obj {
 		mTarOi = -1;
 		mBonusscore = 0;
 		switch(rotGet()){
-		case 6:
+		case Cmn.Zombie1:
 			mHp = 50;
 			mSpd = 33f;
 			break;
-		case 7:
+		case Cmn.Zombie2:
 			mHp = 50;
 			mSpd = 70f;
 			break;
-		case 9:
+		case Cmn.Boomer1:
 			mHp = 60;
 			mSpd = 23f;
 			break;
-		case 10:
+		case Cmn.ObjZbdrumcan:
 			mHp = 50;
 			mSpd = 15f;
 			break;
-		case 11:
+		case Cmn.ObjBossBoomer:
 			mHp = 500;
 			mSpd = 20f;
 			break;
-		case 17:
-		case 18:
-		case 20:
-		case 21:
-		case 22:
-		case 24:
-		case 25:
-		case 26:
-		case 27:
+		case Cmn.ObjRocket1:
+		case Cmn.ObjZbRocket1:
+		case Cmn.ObjLeader1:
+		case Cmn.ObjFire1:
+		case Cmn.ObjZbfire:
+		case Cmn.ObjZbarmy1:
+		case Cmn.ObjZbarmy2:
+		case Cmn.ObjZbarmy3:
+		case Cmn.ObjZbarmy4:
 			mHp = 50;
 			mSpd = 33f;
 			break;
@@ -109,8 +109,8 @@ public class ObjZbbase1 extends Fs1Obj {
 			if(innIsTarHumantype()){
 				ObjHumanBase hb = ObjHumanBase.castToHumanBase(om.objGet(mTarOi));
 				switch(hb.cdtGet()){
-				case 8:
-					hb.cdtChg(7);
+				case ObjHumanBase.C_Infect:
+					hb.cdtChg(ObjHumanBase.C_Standup);
 					break;
 				}
 			}
@@ -188,7 +188,7 @@ public class ObjZbbase1 extends Fs1Obj {
 
 					if (no != null) {
 						Fs1It1 it = (Fs1It1) no;
-						it.cdtChg(5);
+						it.cdtChg(Fs1It1.C_Ground);
 						it.setXy(getX(), getY());
 						it.mNum = itNum;
 					}
@@ -234,9 +234,9 @@ public class ObjZbbase1 extends Fs1Obj {
 
 			ObjHumanBase hm = (ObjHumanBase) oc.get(0);
 
-			// The nearest human is held in condition 8, and the zombie snaps onto its position to
+			// The nearest human is held in C_Infect, and the zombie snaps onto its position to
 			// infect it.
-			hm.cdtChg(8);
+			hm.cdtChg(ObjHumanBase.C_Infect);
 
 			setXy(hm.getX(), hm.getY());
 
@@ -268,11 +268,11 @@ public class ObjZbbase1 extends Fs1Obj {
 					// breaks when HP reaches 0.
 					if(o.isCollideRectangle(px, py1, getRadW(), getRadH())){
 						//耐久を削る
-						if(o.cdtGet() == 5){
+						if(o.cdtGet() == ObjBarricade2.C_Installed){
 							o.mHcCur += 1;
 							o.mHp += (-20f)*mGv.mEt;
 							if(o.mHp <= 0f){
-								o.cdtChg(6);
+								o.cdtChg(ObjBarricade2.C_Destory);
 							}
 							hit = true;
 						}
@@ -288,10 +288,10 @@ public class ObjZbbase1 extends Fs1Obj {
 			// Only in barricade states 1, 2, 3 and 5 do ObjBarricade1 objects block; in other
 			// states the zombie moves freely.
 			switch(fdbc.stateget()){
-			case 1:
-			case 2:
-			case 3:
-			case 5:
+			case FdBc.BcToShut:
+			case FdBc.BcToOpen:
+			case FdBc.BcShutSuccess:
+			case FdBc.BcPyEscape:
 				//前進方向にバリケードあれば中断
 				zx = getX();
 				zy = getY();
@@ -336,8 +336,8 @@ public class ObjZbbase1 extends Fs1Obj {
 		Fd fd = gg.mFd;
 		
 		HashSet<Integer> rots = new HashSet<Integer>();
-		rots.add(28);
-		rots.add(29);
+		rots.add(Cmn.ObjBarricade1);
+		rots.add(Cmn.ObjBarricade2);
 		
 		Vector<Agf1Obj> bcs = om.scRots(rots);
 		
@@ -352,7 +352,7 @@ public class ObjZbbase1 extends Fs1Obj {
 			if (fd.getVy() + getRadH() > getY()){
 				if(cdtGet() == C_Success){
 				}else if(!mGv.mbA200Bug){
-					py.cdtChg(6);
+					py.cdtChg(ObjPy.C_Death);
 					cdtChg(C_Success);
 
 					gg.revtZombieArrive();
@@ -390,7 +390,7 @@ public class ObjZbbase1 extends Fs1Obj {
 				cdtChg(C_Move);
 			}else{
 				ObjHumanBase h = ObjHumanBase.castToHumanBase(om.getObj(mTarOi));
-				if(h.cdtGet() != 8){
+				if(h.cdtGet() != ObjHumanBase.C_Infect){
 					cdtChg(C_Move);
 				}
 			}
