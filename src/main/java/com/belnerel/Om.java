@@ -39,29 +39,29 @@ public class Om extends Agf1Om {
     else {
        // Types without a case leave o null, so nothing is stored and null is returned.
        switch(rot) {
-         case 2  : o = new ObjSoldier1(mGv); break;
-         case 3  : o = new ObjHuman1(mGv); break;
-         case 4  : o = new ObjHuman1(mGv); break;
-         case 6  : o = new ObjZbbase1(mGv); break;
-         case 7  : o = new ObjZbbase1(mGv); break;
-         case 8  : o = new Fs1Thief1(mGv); break;
-         case 9  : o = new ObjZbBoomer1(mGv); break;
-         case 10 : o = new ObjZbdrumcan(mGv); break;
-         case 11 : o = new ObjZbdrumcan(mGv); break;
-         case 12 : o = new ObjZbShield1(mGv); break;
-         case 13 : o = new ObjBsShield1(mGv); break;
-         case 14 : o = new ObjRock1(mGv); break;
-         case 15 : o = new ObjZbRock1(mGv); break;
-         case 16 : o = new ObjBsRock1(mGv); break;
-         case 28 : o = new ObjBarricade1(mGv); break;
-         case 29 : o = new ObjBarricade2(mGv); break;
-         case 30 : o = new ObjEscape1(mGv); break;
-         case 35
-            :case 36
-            :case 37
-            :case 38
-            :case 39
-            :case 40        : o = new Fs1It1(mGv); break;
+         case Cmn.ObjSoldier1 : o = new ObjSoldier1(mGv); break;
+         case Cmn.Human1 : o = new ObjHuman1(mGv); break;
+         case Cmn.HumanIt : o = new ObjHuman1(mGv); break;
+         case Cmn.Zombie1 : o = new ObjZbbase1(mGv); break;
+         case Cmn.Zombie2 : o = new ObjZbbase1(mGv); break;
+         case Cmn.ObjThief1 : o = new Fs1Thief1(mGv); break;
+         case Cmn.Boomer1 : o = new ObjZbBoomer1(mGv); break;
+         case Cmn.ObjZbdrumcan : o = new ObjZbdrumcan(mGv); break;
+         case Cmn.ObjBossBoomer : o = new ObjZbdrumcan(mGv); break;
+         case Cmn.ObjZbShield1 : o = new ObjZbShield1(mGv); break;
+         case Cmn.ObjBsShield1 : o = new ObjBsShield1(mGv); break;
+         case Cmn.ObjRock1 : o = new ObjRock1(mGv); break;
+         case Cmn.ObjZbRock1 : o = new ObjZbRock1(mGv); break;
+         case Cmn.ObjBsRock1 : o = new ObjBsRock1(mGv); break;
+         case Cmn.ObjBarricade1 : o = new ObjBarricade1(mGv); break;
+         case Cmn.ObjBarricade2 : o = new ObjBarricade2(mGv); break;
+         case Cmn.ObjEscape1 : o = new ObjEscape1(mGv); break;
+         case Cmn.ItWpGun
+            :case Cmn.ItWpLs
+            :case Cmn.ItWpCn
+            :case Cmn.ItWpGn
+            :case Cmn.ItWpApcn
+            :case Cmn.ItWpNuclear : o = new Fs1It1(mGv); break;
          default: break;
        }
        if(o!=null) {
@@ -85,8 +85,8 @@ public class Om extends Agf1Om {
     // types are reported as removed without any change.
     if(objFs1.mbMemMgrFromOm!=true) {
       switch(o.getType()) {
-      case 39:
-      case 40: {
+      case Cmn.ItWpApcn:
+      case Cmn.ItWpNuclear: {
         // Removing an auxiliary object that is not in mAos fails the assertion and returns false.
         if(! mAos.remove(o)) { assert false; return false; }
         break;
@@ -106,7 +106,7 @@ public class Om extends Agf1Om {
     // init runs again after objAdd already did so, resetting state before the fields below are
     // set.
     p.init(rot);
-    p.setCdt(5);
+    p.setCdt(ObjHumanBase.C_Starting);
     p.mHelpmsgRt = 3.0f;
     p.setPos(x,y); // 位置セット
     return p;
@@ -115,7 +115,7 @@ public class Om extends Agf1Om {
     // Same null risk as humanAdd when no slot is free for rot.
     ObjZbbase1 p = ObjZbbase1.castToZbbase(objAdd(rot));
     p.init(rot);
-    p.setCdt(5);
+    p.setCdt(ObjZbbase1.C_Move);
     p.setPos(x,y); // 位置セット
     return p;
   }
@@ -124,14 +124,14 @@ public class Om extends Agf1Om {
   */
   public Fs1Thief1 thief1Add() {
     // Type 8 is built as Fs1Thief1 by objAdd.
-    int rot = 8;
+    int rot = Cmn.ObjThief1;
     Agf1Obj no = objAdd(rot);
     Fs1Thief1 thief;
     // Unlike humanAdd and zombieAdd, this checks for a full pool and returns null instead of
     // failing.
     if(no!=null) {
       thief = (Fs1Thief1)no;
-      thief.setCdt(5);
+      thief.setCdt(Fs1Thief1.C_Move);
       thief.setPos(0,0);
     }
     else {
@@ -239,7 +239,7 @@ public class Om extends Agf1Om {
   public void dmgCircle(Vector<Agf1Obj>vector,float dx,float dy,float dmg,float dmgrad) {
     final Om om = mGv.getOm();
     // One Dmg instance is shared by all hits; only mGturn changes per target.
-    Fs1Obj.Dmg d= om.getPy().dmgGiveBuildPy2(38,0.0f,dmg);
+    Fs1Obj.Dmg d= om.getPy().dmgGiveBuildPy2(Cmn.ItWpGn,0.0f,dmg);
     Vector<Agf1Obj> oc = this.ftCollideCircle(vector,dx,dy,dmgrad);
     Iterator<Agf1Obj>it = oc.iterator();
     while(it.hasNext()) {

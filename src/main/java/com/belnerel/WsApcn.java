@@ -102,7 +102,7 @@ public class WsApcn extends WsBase
 		BelneRel g = mGv.mGame;
 		Fd fd = g.mFd ;
 		Fs1Ao ao = new Fs1Ao(mGv);
-		ao.init(39);
+		ao.init(Cmn.ItWpApcn);
 		ao.mWay.addAll(mWay);
 		ao.mWaylen = this.mWaylen;
 		ao.mDmg = this.getDmg() ;
