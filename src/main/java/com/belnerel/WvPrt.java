@@ -76,7 +76,7 @@ public class WvPrt extends Wvb{
 
 			for(int i=0;i<ps.size();i++){
 				Elm e=new Elm();
-				e.mType=34;
+				e.mType=Cmn.RandSolarRock;
 				e.mX=ps.get(i)[0];
 				e.mY=ps.get(i)[1];
 				es.add(e);
@@ -85,25 +85,25 @@ public class WvPrt extends Wvb{
 			Elm e=new Elm();
 			e.mX=0+w*0.7f;
 			e.mY=cnt*h2;
-			e.mType=6;
+			e.mType=Cmn.Zombie1;
 			es.add(e);
 			cnt=2;
 			Elm e3=new Elm();
 			e3.mX=0+w*0.3f;
 			e3.mY=cnt*h2;
-			e3.mType=6;
+			e3.mType=Cmn.Zombie1;
 			es.add(e3);
 			cnt=3;
 			Elm e4=new Elm();
 			e4.mX=0+w*0.7f;
 			e4.mY=cnt*h2;
-			e4.mType=6;
+			e4.mType=Cmn.Zombie1;
 			es.add(e4);
 			cnt=4;
 			Elm e5=new Elm();
 			e5.mX=0+w*0.3f;
 			e5.mY=cnt*h2;
-			e5.mType=6;
+			e5.mType=Cmn.Zombie1;
 			es.add(e5);
 
 			Collections.sort(es,compy);
@@ -135,7 +135,7 @@ public class WvPrt extends Wvb{
 
 			for(int i=0;i<ps.size();i++){
 				Elm e=new Elm();
-				e.mType=34;
+				e.mType=Cmn.RandSolarRock;
 				e.mX=ps.get(i)[0];
 				e.mY=ps.get(i)[1];
 				es.add(e);
@@ -144,19 +144,19 @@ public class WvPrt extends Wvb{
 			Elm e=new Elm();
 			e.mX=0 + w*0.5f;
 			e.mY=cnt*h2;
-			e.mType=6;
+			e.mType=Cmn.Zombie1;
 			es.add(e);
 			cnt=2;
 			Elm e3=new Elm();
 			e3.mX=0 + w*0.5f;
 			e3.mY=cnt*h2;
-			e3.mType=6;
+			e3.mType=Cmn.Zombie1;
 			es.add(e3);
 			cnt=3;
 			Elm e4=new Elm();
 			e4.mX=0 + w*0.5f;
 			e4.mY=cnt*h2;
-			e4.mType=6;
+			e4.mType=Cmn.Zombie1;
 			es.add(e4);
 
 			Collections.sort(es,compy);
@@ -188,7 +188,7 @@ public class WvPrt extends Wvb{
 
 			for(int i=0;i<ps.size();i++){
 				Elm e=new Elm();
-				e.mType=34;
+				e.mType=Cmn.RandSolarRock;
 				e.mX=ps.get(i)[0];
 				e.mY=ps.get(i)[1];
 				es.add(e);
@@ -196,7 +196,7 @@ public class WvPrt extends Wvb{
 			Elm e=new Elm();
 			e.mX=w*0.5f;
 			e.mY=h*0.55f;
-			e.mType=6;
+			e.mType=Cmn.Zombie1;
 			es.add(e);
 
 			Collections.sort(es,compy);
@@ -247,7 +247,6 @@ public class WvPrt extends Wvb{
 	public int genexec(float fEt){
 		BelneRel g=mGv.mGame;
 		Fd fd=g.mFd;
-		Wvm mWvm=g.mMsm.mWvm;
 		Random rrd=g.getRrd();
 
 		float gy=getGenY(fd);
@@ -272,7 +271,7 @@ public class WvPrt extends Wvb{
 			for(Elm e=ps.get(mPrtCur);(mStartY+e.mY+getGenPreY())<gy;e=ps.get(mPrtCur)){
 				float gy2=mStartY+e.mY+getGenPreY();
 				switch(e.mType){
-				case 6:
+				case Cmn.Zombie1:
 					zombieAdd(e.mX,gy2,Cmn.Zombie1);
 					break;
 				default:
