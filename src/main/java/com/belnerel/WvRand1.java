@@ -40,7 +40,7 @@ public class WvRand1 extends Wvb {
 		final Random rrd = g.getRrd();
         boolean	bRet = false;
 		switch( mGv.getGmt() ){
-		case 1:
+		case Cmn.GmtGs:
 			// nextInt(100) above 90 gives a 9% chance per tick, only when getGmt is 1.
 			if( rrd.nextInt(100) > 90 )
 				{bRet = true;}
@@ -56,7 +56,7 @@ public class WvRand1 extends Wvb {
 		final Random rrd = g.getRrd();
         boolean	bRet = false;
 		switch( mGv.getGmt() ){
-		case 1:
+		case Cmn.GmtGs:
 		{
 			// Threshold starts at 100 and drops 1 per 5 mPt; at mPt 250 it is 50, so about 49%
 			// spawn.
@@ -65,7 +65,7 @@ public class WvRand1 extends Wvb {
 			}
 			break;
 		}
-		case 2:
+		case Cmn.GmtKnd:
 		{
 			final float GEN0 = 0;		//++しきい値の下限
 			final float GEN9 = 100;		//++しきい値の初期値
@@ -80,7 +80,7 @@ public class WvRand1 extends Wvb {
 			}
 			break;
 		}	
-		case 3:
+		case Cmn.GmtTrn:
 		{
 			final float GEN0 = 0;		//++しきい値の下限
 			final float GEN9 = 100;		//++しきい値の初期値
@@ -141,21 +141,21 @@ public class WvRand1 extends Wvb {
 		final Random rrd = mGv.getRrd();
 		// Out of 1000: 55% item 35, 5% item 39, 20% item 36, 20% item 38.
 		final int rv = rrd.nextInt(1000);
-		int	r = 35;
+		int	r = Cmn.ItWpGun;
 	    if(	rv < 550){
 		}else if( rv < 600 ){
-			r = 39;
+			r = Cmn.ItWpApcn;
 		}else if( rv < 800 ){
-			r = 36;
+			r = Cmn.ItWpLs;
 		}else if( rv < 1000 ){
-			r = 38;
+			r = Cmn.ItWpGn;
 		}
 		return  r;
 	}
 	int itemGenNum( final int rot ){
 		int	r=1;
 		switch( rot ){
-		case 35:
+		case Cmn.ItWpGun:
 			r=2;
 			break;		
 		default:
@@ -180,7 +180,7 @@ public class WvRand1 extends Wvb {
 		}else{
 			boolean bGen = false;
 			switch( mGv.getGmt() ){
-			case 3: 
+			case Cmn.GmtTrn: 
 			{
 				final float GEN9 = 60;
 				final float PTA = 3;//IntensityPt
@@ -233,7 +233,7 @@ public class WvRand1 extends Wvb {
 		final Om om = mGv.getOm(); 
 		final Fd	fd = g.mFd;
 		final Random rrd = g.getRrd();
-		if( mGv.getGmt() != 1 ){
+		if( mGv.getGmt() != Cmn.GmtGs ){
 			boolean bGen = false;
 			// Chance shrinks as mPt grows: threshold 60 rises by mPt/4, capped at 95 from mPt 140.
 			if( rrd.nextInt(100) > Math.min( 95, 60+g.mPt/4.0f ) ){
@@ -267,8 +267,6 @@ public class WvRand1 extends Wvb {
 		zombieGenExec( fEt );
 		boomerGenExec( fEt );
 		innThief1GenExec( fEt );
-		final BelneRel g = mGv.mGame;
-		final Fd	mFd	= g.mFd;
 		return Res_Continue;
 	}
 };
