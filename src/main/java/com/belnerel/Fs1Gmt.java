@@ -15,8 +15,8 @@ public class Fs1Gmt
 	{
 		switch(mGv.mGame.mRsi.mGmt)
 		{
-case 2:
-case 3:
+case Cmn.GmtKnd:
+case Cmn.GmtTrn:
 	break;
 default: return 1.0f;
 		}
@@ -37,41 +37,41 @@ default: return 1.0f;
 		if(mGv.mbA200Bug)return 999999;
 		switch(wtrot)
 		{
-		case 40:
+		case Cmn.ItWpNuclear:
 			{
 				int rt=1;
 				switch(mGv.getGmt())
 				{
 default:
 case 0:
-case 1:
+case Cmn.GmtGs:
 	break;
-case 2:
+case Cmn.GmtKnd:
 	rt=1;
 	break;
 // Mode 3 gives weapon 40 no ammo; all other modes give it 1.
-case 3:rt=0;break;
+case Cmn.GmtTrn:rt=0;break;
 				}
 				return rt;
 			}
-		case 41:
+		case Cmn.ItWpBarricade1:
 			return 1;
-		case 35:
+		case Cmn.ItWpGun:
 			{
 				int rt=70;
 				switch(mGv.getGmt())
 				{
 default:
 case 0:
-case 1:
-case 2:
+case Cmn.GmtGs:
+case Cmn.GmtKnd:
 	break;
 // Mode 3 raises weapon 35's ammo from 70 to 300.
-case 3:rt=300;break;
+case Cmn.GmtTrn:rt=300;break;
 				}
 				return rt;
 			}
-		case 42:
+		case Cmn.ItWpBarricade2:
 			return 10;
 default:
 return 0;
@@ -83,7 +83,7 @@ return 0;
 	{
 		switch(mGv.getGmt())
 		{
-case 1:
+case Cmn.GmtGs:
 	return true;
 default:
 	return false;
@@ -96,12 +96,12 @@ default:
 		boolean rt=false;
 		switch(mGv.getGmt())
 		{
-case 3:
+case Cmn.GmtTrn:
 	rt=true;
 	break;
 default:
-case 1:
-case 2:
+case Cmn.GmtGs:
+case Cmn.GmtKnd:
 	rt=false;
 	break;
 		}
@@ -113,13 +113,13 @@ case 2:
 		float r=0;
 		switch(mGv.getGmt())
 		{
-case 3:
+case Cmn.GmtTrn:
 	// Only mode 3 is timed, with a 120-second round.
 	r=120.0f;
 	break;
 default:
-case 1:
-case 2:
+case Cmn.GmtGs:
+case Cmn.GmtKnd:
 	r=0;
 	break;
 		}
