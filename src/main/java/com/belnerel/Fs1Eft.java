@@ -21,13 +21,13 @@ public class Fs1Eft
 		float	r=mGv.getRdw()*0.03f;
 
 		Elm	e=new Elm(mGv);
-		e.setType(43);
+		e.setType(Cmn.EftShottar);
 		e.setSexy(x-r,y,x+r,y);
 		e.setRtData(1.0f);
 		mEs.add(e);
 
 		Elm	e1=new Elm(mGv);
-		e1.setType(43);
+		e1.setType(Cmn.EftShottar);
 		e1.setSexy(x,y-r,x,y+r);
 		e1.setRtData(1.0f);
 		mEs.add(e1);
@@ -36,7 +36,7 @@ public class Fs1Eft
 	void addShot(float sx,float sy,float ex,float ey)				//発射体の固定弾道を追加
 	{
 		Elm	e=new Elm(mGv);
-		e.setType(44);
+		e.setType(Cmn.EftShotline);
 		e.setSexy(sx,sy,ex,ey);
 		e.setRtData(1.0f);
 		mEs.add(e);
@@ -45,7 +45,7 @@ public class Fs1Eft
 	void addExplode(float x,float y,float rad)		//爆破
 	{
 		Elm	e=new Elm(mGv);
-		e.setType(46);
+		e.setType(Cmn.EftWpGnExplode);
 		e.setXy(x, y);
 		e.mRad=rad;
 		e.setRtData(0.5f);
@@ -54,7 +54,7 @@ public class Fs1Eft
 	void addAmmoEmpty(float x,float y)		//弾切れを表示する
 	{
 		Elm	e=new Elm(mGv);
-		e.setType(45);
+		e.setType(Cmn.EftAmmoEmpty);
 		e.setXy(x, y);
 		e.setRtData(1.0f);
 		mEs.add(e);
@@ -62,7 +62,7 @@ public class Fs1Eft
 	void addAirplane1(float sx,float sy,float ex,float ey,float remaintime)			//飛行機を他座標へ飛ばす
 	{
 		Elm	e=new Elm(mGv);
-		e.setType(52);
+		e.setType(Cmn.EftAirplane1);
 		e.setSexy(sx,sy,ex,ey);
 		e.setRtData(remaintime);
 		mEs.add(e);
@@ -70,7 +70,7 @@ public class Fs1Eft
 	void addNuclear1(float remaintime)		//核ミサイル
 	{
 		Elm	e=new Elm(mGv);
-		e.setType(47);
+		e.setType(Cmn.EftWpNuclear1);
 		e.setRtData(remaintime);
 		mEs.add(e);
 
@@ -82,13 +82,13 @@ public class Fs1Eft
 		float	[] xy=NsMath.CnvTurnToXy2(gturn,dist);
 
 		Elm	e=new Elm(mGv);
-		int t=48;
+		int t=Cmn.EftZbBurst1;
 		// nextInt(3) returns 0 to 2, so t is always one of 48, 49 or 50.
 		switch (mGv.getRrd().nextInt(3))
 		{
-		case 0:t=48;break;
-		case 1:t=49;break;
-		case 2:t=50;break;
+		case 0:t=Cmn.EftZbBurst1;break;
+		case 1:t=Cmn.EftZbBurst2;break;
+		case 2:t=Cmn.EftZbBurst3;break;
 		}
 		e.setType(t);
 		e.setXy(x,y);
@@ -101,7 +101,7 @@ public class Fs1Eft
 	void addMessage1(float x,float y,float rt,String msg1)
 	{
 		Elm	e=new Elm(mGv);
-		e.setType(51);
+		e.setType(Cmn.EftMessage1);
 		e.setXy(x,y);
 		e.mMsg1=msg1;
 		e.setRtData(rt);
@@ -188,9 +188,9 @@ public class Fs1Eft
 
 			switch (getType())
 			{
-			case 48:	//飛び散り（減速しながら移動）
-			case 49:
-			case 50:
+			case Cmn.EftZbBurst1:	//飛び散り（減速しながら移動）
+			case Cmn.EftZbBurst2:
+			case Cmn.EftZbBurst3:
 				dx=mEx-mSx;
 				dy=mEy-mSy;
 
@@ -203,7 +203,7 @@ public class Fs1Eft
 				mX=mSx+dx*r;
 				mY=mSy+dy*r;
 				break;
-			case 52:	//飛行機（等速移動）
+			case Cmn.EftAirplane1:	//飛行機（等速移動）
 				dx=mEx-mSx;
 				dy=mEy-mSy;
 
@@ -222,13 +222,13 @@ public class Fs1Eft
 		{
 			switch (getType())
 			{
-			case 43:	//照準
-			case 44:	//弾道
+			case Cmn.EftShottar:	//照準
+			case Cmn.EftShotline:	//弾道
 				int	color;
 
 				switch (getType())
 				{
-				case 44:
+				case Cmn.EftShotline:
 					color=0xFFFF7700;
 					break;
 				default:
@@ -237,18 +237,18 @@ public class Fs1Eft
 				}
 				Fs1Dcm.drawline1(mSx, mSy, mEx, mEy, color, getRtRate(), mGv);
 				break;
-			case 45:	//弾切れ
-				int tt=39;
+			case Cmn.EftAmmoEmpty:	//弾切れ
+				int tt=Cmn.TtEftAmmoEmpty;
 				Fs1Dcm.drawobjtt(mX,mY,tt,getRtRate(),mGv);
 				break;
-			case 46:	//爆破
+			case Cmn.EftWpGnExplode:	//爆破
 				float	gr=mRad;
 
-				Fs1Dcm.drawInrectFromObjsexy(mX-gr,mY-gr,mX+gr,mY+gr,40,getRtRate(),mGv);
+				Fs1Dcm.drawInrectFromObjsexy(mX-gr,mY-gr,mX+gr,mY+gr,Cmn.TtEftWpGn1,getRtRate(),mGv);
 
 				break;
-			case 47:	//核ミサイル
-				tt=41;
+			case Cmn.EftWpNuclear1:	//核ミサイル
+				tt=Cmn.TtEftWpNuclear1;
 				float	fr=getRtRate();
 				// sin^10 stays near 1 until late, so fr stays near 0 and the flash grows and
 				// brightens mostly toward the end.
@@ -267,26 +267,26 @@ public class Fs1Eft
 				// fr is both the size factor and the alpha.
 				Fs1Dcm.drawInrectFromObjsexy(sx,sy,ex,ey,tt,fr,mGv);
 				break;
-			case 48:	//飛び散り
-			case 49:
-			case 50:
-				tt=42;
+			case Cmn.EftZbBurst1:	//飛び散り
+			case Cmn.EftZbBurst2:
+			case Cmn.EftZbBurst3:
+				tt=Cmn.TtEftZbburst1;
 				switch (getType())
 				{
 				// Fragment types 48 to 50 map to images 42 to 44.
-				case 48:tt=42;break;
-				case 49:tt=43;break;
-				case 50:tt=44;break;
+				case Cmn.EftZbBurst1:tt=Cmn.TtEftZbburst1;break;
+				case Cmn.EftZbBurst2:tt=Cmn.TtEftZbburst2;break;
+				case Cmn.EftZbBurst3:tt=Cmn.TtEftZbburst3;break;
 				}
 				Fs1Dcm.drawobjtt(mX,mY,tt,getRtRate(),mGv);
 				break;
-			case 51:	//メッセージ
+			case Cmn.EftMessage1:	//メッセージ
 				Fs1Dcm dcm=mGv.getDcm();
 
 				dcm.drawscore2(mX, mY, mMsg1, mGv);
 				break;
-			case 52:	//飛行機
-				tt=38;
+			case Cmn.EftAirplane1:	//飛行機
+				tt=Cmn.TtAirplane1;
 				Fs1Dcm.drawobjtt(mX,mY,tt,1.0f,mGv);
 				break;
 			default:
