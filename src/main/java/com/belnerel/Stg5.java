@@ -266,23 +266,23 @@ public class Stg5 extends StgBase1 {
 		// Full-screen overlay during the 2 s boss intro; its content is picked by the number
 		// passed.
 		case SsPlayboss1:
-			hkuRect = (float[])(new float[] {0.0f, 0.0f, 
+			hkuRect = new float[] {0.0f, 0.0f, 
 					mGv.getRdw(), mGv.getRdh(),
-			});
+			};
 			Fs1Dcm.drawInrect1(hkuRect[0],hkuRect[1],hkuRect[2],hkuRect[3],
 					53,	mGv);
 			break;
 		case SsWin:
-			hkuRect = (float[])(new float[] {0.0f, 0.0f, 
+			hkuRect = new float[] {0.0f, 0.0f, 
 					mGv.getRdw(), mGv.getRdh(),
-			});
+			};
 			Fs1Dcm.drawInrect1(hkuRect[0],hkuRect[1],hkuRect[2],hkuRect[3],
 					48,	mGv);
 			break;
 		case SsLose:
-			hkuRect = (float[])(new float[] {0.0f, 0.0f, 
+			hkuRect = new float[] {0.0f, 0.0f, 
 				mGv.getRdw(), mGv.getRdh(),
-				});
+				};
 			Fs1Dcm.drawInrect1(hkuRect[0],hkuRect[1],hkuRect[2],hkuRect[3],
 					49,	mGv);
 			break;

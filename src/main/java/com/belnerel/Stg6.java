@@ -271,24 +271,24 @@ public class Stg6 extends StgBase1 {
 		switch (mSs) {
 		// Full-screen overlay for the first 2 s of the boss phase.
 		case SsPlayboss1: {
-			hkuRect = (float[])(new float[] {0.0f, 0.0f, 
+			hkuRect = new float[] {0.0f, 0.0f, 
 					mGv.getRdw(), mGv.getRdh(),
-			});
+			};
 			Fs1Dcm.drawInrect1(hkuRect[0],hkuRect[1],hkuRect[2],hkuRect[3],
 					54,	mGv);
 			} break;
 			
 		case SsWin:
-			hkuRect = (float[])(new float[] {0.0f, 0.0f, 
+			hkuRect = new float[] {0.0f, 0.0f, 
 					mGv.getRdw(), mGv.getRdh(),
-			});
+			};
 			Fs1Dcm.drawInrect1(hkuRect[0],hkuRect[1],hkuRect[2],hkuRect[3],
 					48,	mGv);
 			break;
 		case SsLose:
-			hkuRect = (float[])(new float[] {0.0f, 0.0f, 
+			hkuRect = new float[] {0.0f, 0.0f, 
 				mGv.getRdw(), mGv.getRdh(),
-				});
+				};
 			Fs1Dcm.drawInrect1(hkuRect[0],hkuRect[1],hkuRect[2],hkuRect[3],
 					49,	mGv);
 			break;

@@ -179,16 +179,16 @@ public class Stg8 extends StgBase1 {
 		
 		switch (mSs) {
 		case SsWin:
-			hkuRect = (float[])(new float[] {0.0f, 0.0f, 
+			hkuRect = new float[] {0.0f, 0.0f, 
 					mGv.getRdw(), mGv.getRdh(),
-				});
+				};
 			Fs1Dcm.drawInrect1(hkuRect[0],hkuRect[1],hkuRect[2],hkuRect[3],
 					48,	mGv);
 			break;
 		case SsLose:
-			hkuRect = (float[])(new float[] {0.0f, 0.0f, 
+			hkuRect = new float[] {0.0f, 0.0f, 
 				mGv.getRdw(), mGv.getRdh(),
-				});
+				};
 			Fs1Dcm.drawInrect1(hkuRect[0],hkuRect[1],hkuRect[2],hkuRect[3],
 					49,	mGv);
 			break;
