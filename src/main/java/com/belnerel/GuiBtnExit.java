@@ -16,6 +16,6 @@ BelneRel game = mGv.mGame;Om om = game.mOm;ObjPy py=om.getPy();
 final Fs1Dcm dcm = mGv.getDcm();
 final float sx,sy,ex,ey;Fs1Dcm.drawInrect1(sx=mX,sy=mY,ex=mX+mW,ey=mY+mH,36,mGv);
 // The overlay marks the exit state as active.
-if (py.mbExitState) Fs1Dcm.drawInrect1(sx,sy,ex,ey,26,mGv);
+if (py.mbExitState) Fs1Dcm.drawInrect1(sx,sy,ex,ey,Cmn.TtBtnSelected,mGv);
 }
 }

@@ -26,9 +26,9 @@ final float sx = mX,sy = mY,ex = mX+mW,ey = mY+mH;
 // A disabled button draws nothing, not even its background.
 if (mbEnable) {
 switch(mSs) {
-case SsWait:Fs1Dcm.drawInrect1(sx,sy,ex,ey,51,mGv);break;
-case SsClear:Fs1Dcm.drawInrect1(sx,sy,ex,ey,52,mGv);break;
-default:Fs1Dcm.drawInrect1(sx,sy,ex,ey,50,mGv);break;
+case SsWait:Fs1Dcm.drawInrect1(sx,sy,ex,ey,Cmn.TtStgBtnWait,mGv);break;
+case SsClear:Fs1Dcm.drawInrect1(sx,sy,ex,ey,Cmn.TtStgBtnClear,mGv);break;
+default:Fs1Dcm.drawInrect1(sx,sy,ex,ey,Cmn.TtStgBtnLock,mGv);break;
 }
 }
 }

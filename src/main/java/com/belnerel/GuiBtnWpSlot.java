@@ -69,14 +69,14 @@ public class GuiBtnWpSlot extends BtnBase1 {
 			// Maps a weapon type to its slot picture; unlisted types, 37 among them, fall back to
 			// picture 35.
 			switch( w.getType() ) {
-			case 35: tt = 31; break;
-			case 36: tt = 32; break;
-			case 38: tt = 33; break;
-			case 39: tt = 34; break;
-			case 40: tt = 35; break;
-			case 41: tt = 36; break;
-			case 42: tt = 37; break;
-			default: tt = 35; break;
+			case Cmn.ItWpGun: tt = Cmn.TtMenuWpGun; break;
+			case Cmn.ItWpLs: tt = Cmn.TtMenuWpLs; break;
+			case Cmn.ItWpGn: tt = Cmn.TtMenuWpGn; break;
+			case Cmn.ItWpApcn: tt = Cmn.TtMenuWpApcn; break;
+			case Cmn.ItWpNuclear: tt = Cmn.TtMenuWpNuclear; break;
+			case Cmn.ItWpBarricade1: tt = Cmn.TtMenuWpBarricade1; break;
+			case Cmn.ItWpBarricade2: tt = Cmn.TtMenuWpBarricade2; break;
+			default: tt = Cmn.TtMenuWpNuclear; break;
 			}
 			float sx = mX;
 			float sy = mY;
@@ -89,15 +89,15 @@ public class GuiBtnWpSlot extends BtnBase1 {
 				// On the belt, the held weapon gets a focus overlay and an unselectable one gets a
 				// dimming overlay; both can apply at once.
 				if( objPy.wsIdx() == wsi ) {
-					Fs1Dcm.drawInrect1( sx, sy, ex, ey, 26, mGv );
+					Fs1Dcm.drawInrect1( sx, sy, ex, ey, Cmn.TtBtnSelected, mGv );
 				}
 				if( objPy.wsIsSelectable( wsi ) == false ) {
-					Fs1Dcm.drawInrect1( sx, sy, ex, ey, 27, mGv );
+					Fs1Dcm.drawInrect1( sx, sy, ex, ey, Cmn.TtBtnDisable, mGv );
 				}
 			} else {
 				// In the store, weapons already on the belt are dimmed.
 				if( objPy.mWpBelt.contains( w ) ) {
-					Fs1Dcm.drawInrect1( sx, sy, ex, ey, 27, mGv );
+					Fs1Dcm.drawInrect1( sx, sy, ex, ey, Cmn.TtBtnDisable, mGv );
 				}
 			}
 			//

@@ -126,7 +126,7 @@ public class GuiDlgStgSel extends Dlg1 {
 	//
 	public void framedrawbefore( float fEt ) {
 		// Fills the whole screen with picture 47 behind the buttons.
-		Fs1Dcm.drawInrect1( 0, 0, mGv.getRdw(), mGv.getRdh(), 47, mGv );
+		Fs1Dcm.drawInrect1( 0, 0, mGv.getRdw(), mGv.getRdh(), Cmn.TtStgSelBg, mGv );
 	}
 	//
 }

@@ -586,11 +586,11 @@ public class ObjPy extends Fs1Obj {
 			case C_Death:
 			case C_DeathEnd: {
 				Fs1Dcm.drawobjtt(getX(), getY(), 5, mGv);
-				Fs1Dcm.drawtt(mGv.getDspW()/2, mGv.getDspH()/2, 46, mGv);
+				Fs1Dcm.drawtt(mGv.getDspW()/2, mGv.getDspH()/2, Cmn.TtEftFailure, mGv);
 			}break;
 			case C_Survival: {
 				Fs1Dcm.drawobjtt(getX(), getY(), 2, mGv);
-				Fs1Dcm.drawtt(mGv.getDspW()/2, mGv.getDspH()/2, 45, mGv);
+				Fs1Dcm.drawtt(mGv.getDspW()/2, mGv.getDspH()/2, Cmn.TtEftSurvival, mGv);
 				mGv.mCvs.drawText("SCORE "+mScore1, mGv.getDspW()*0.6f, -mGv.getDspH()*0.5f, mGv.getPt(6));
 				
 			}break;

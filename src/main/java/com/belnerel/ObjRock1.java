@@ -114,7 +114,7 @@ public class ObjRock1  extends Fs1Obj {
 		)
 	{
 		mGv.getDcm();
-		Fs1Dcm.drawobjtt(getX(), getY(), 16, mGv);
+		Fs1Dcm.drawobjtt(getX(), getY(), Cmn.TtObjRock1, mGv);
 		
 		switch (cdtGet()) {
 		case C_Move:

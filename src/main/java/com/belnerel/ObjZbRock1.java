@@ -114,7 +114,7 @@ public class ObjZbRock1 extends ObjZbbase1{
 		case C_Move:
 		case C_Success:
 		case C_Shot:
-			Fs1Dcm.drawobjtt(getX(), getY(), 17, mGv);
+			Fs1Dcm.drawobjtt(getX(), getY(), Cmn.TtObjZbRock1, mGv);
 			break;
 		}
 	}

@@ -127,11 +127,11 @@ public class ObjZbShield1 extends ObjZbbase1{
 	public void framedraw(Agf1GameDummyDspD7a22 agfgdd,float fEt) {
 		switch(cdtGet()){
 		case C_Move:
-			Fs1Dcm.drawobjtt(getX(), getY(), 19, mGv);
+			Fs1Dcm.drawobjtt(getX(), getY(), Cmn.TtObjZbShield1Move, mGv);
 			break;
 		case C_Shield:
 		case C_Success:
-			Fs1Dcm.drawobjtt(getX(), getY(), 18, mGv);
+			Fs1Dcm.drawobjtt(getX(), getY(), Cmn.TtObjZbShield1, mGv);
 			break;
 		}
 		

@@ -190,17 +190,17 @@ public class Stg1 extends StgBase1 {
     case SsPlayboss1:
       Fs1Dcm.drawInrect1(0,0,
         mGv.getRdw(),
-        mGv.getRdh(),53,mGv);
+        mGv.getRdh(),Cmn.TtStgMsgBoss,mGv);
       break;
     case SsWin:
       Fs1Dcm.drawInrect1(0,0,
         mGv.getRdw(),
-        mGv.getRdh(),48,mGv);
+        mGv.getRdh(),Cmn.TtStgResComplete,mGv);
       break;
     case SsLose:
       Fs1Dcm.drawInrect1(0,0,
         mGv.getRdw(),
-        mGv.getRdh(),49,mGv);
+        mGv.getRdh(),Cmn.TtStgResFailure,mGv);
       break;
     default: break;
     }

@@ -238,13 +238,13 @@ public void framedrawafter(float fEt)
 mGv.getDcm();
 switch(mSs){
 case SsPlayboss1:
-	Fs1Dcm.drawInrect1(0,0, mGv.getRdw(), mGv.getRdh(), 53,mGv);
+	Fs1Dcm.drawInrect1(0,0, mGv.getRdw(), mGv.getRdh(), Cmn.TtStgMsgBoss,mGv);
 	break;
 case SsWin:
-	Fs1Dcm.drawInrect1(0,0, mGv.getRdw(), mGv.getRdh(), 48 ,mGv);
+	Fs1Dcm.drawInrect1(0,0, mGv.getRdw(), mGv.getRdh(), Cmn.TtStgResComplete ,mGv);
 	break;
 case SsLose:
-	Fs1Dcm.drawInrect1(0,0, mGv.getRdw(), mGv.getRdh(), 49,mGv);
+	Fs1Dcm.drawInrect1(0,0, mGv.getRdw(), mGv.getRdh(), Cmn.TtStgResFailure,mGv);
 	break;
 
 case SsNull:

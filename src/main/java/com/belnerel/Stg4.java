@@ -247,10 +247,10 @@ mGv.getDcm();
 switch(mSs){
 // No boss banner here; only the result banners are drawn.
 case SsWin:
-	Fs1Dcm.drawInrect1(0,0, mGv.getRdw(), mGv.getRdh(), 48 ,mGv);
+	Fs1Dcm.drawInrect1(0,0, mGv.getRdw(), mGv.getRdh(), Cmn.TtStgResComplete ,mGv);
 	break;
 case SsLose:
-	Fs1Dcm.drawInrect1(0,0, mGv.getRdw(), mGv.getRdh(), 49,mGv);
+	Fs1Dcm.drawInrect1(0,0, mGv.getRdw(), mGv.getRdh(), Cmn.TtStgResFailure,mGv);
 	break;
 
 case SsNull:

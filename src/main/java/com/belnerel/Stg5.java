@@ -270,21 +270,21 @@ public class Stg5 extends StgBase1 {
 					mGv.getRdw(), mGv.getRdh(),
 			};
 			Fs1Dcm.drawInrect1(hkuRect[0],hkuRect[1],hkuRect[2],hkuRect[3],
-					53,	mGv);
+					Cmn.TtStgMsgBoss,	mGv);
 			break;
 		case SsWin:
 			hkuRect = new float[] {0.0f, 0.0f, 
 					mGv.getRdw(), mGv.getRdh(),
 			};
 			Fs1Dcm.drawInrect1(hkuRect[0],hkuRect[1],hkuRect[2],hkuRect[3],
-					48,	mGv);
+					Cmn.TtStgResComplete,	mGv);
 			break;
 		case SsLose:
 			hkuRect = new float[] {0.0f, 0.0f, 
 				mGv.getRdw(), mGv.getRdh(),
 				};
 			Fs1Dcm.drawInrect1(hkuRect[0],hkuRect[1],hkuRect[2],hkuRect[3],
-					49,	mGv);
+					Cmn.TtStgResFailure,	mGv);
 			break;
 		}
 	}

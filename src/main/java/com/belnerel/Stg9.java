@@ -182,11 +182,11 @@ public class Stg9 extends StgBase1
 		
 		case SsWin:
 			Fs1Dcm.drawInrect1(0,0,
-					mGv.getRdw(),mGv.getRdh(),48,mGv);
+					mGv.getRdw(),mGv.getRdh(),Cmn.TtStgResComplete,mGv);
 			break ;
 		case SsLose:
 			Fs1Dcm.drawInrect1(0,0,
-					mGv.getRdw(),mGv.getRdh(),49,mGv);
+					mGv.getRdw(),mGv.getRdh(),Cmn.TtStgResFailure,mGv);
 			break ;
 		}
 	}
