@@ -66,20 +66,20 @@ public class ObjSoldier1 extends ObjHumanBase{
 		float cx = getX(),cy = getY();
 		
 		switch(cdtGet()){
-		case 6:
+		case C_Move:
 			changeToAttack();
 			break;
-		case 7:
+		case C_Standup:
 			if(mCdtEt > 0.5f){
-				cdtChg(6);
+				cdtChg(C_Move);
 			}
 			break;
-		case 8:
+		case C_Infect:
 			if(mCdtEt > 2f){
-				cdtChg(9);
+				cdtChg(C_Zombie);
 			}
 			break;
-		case 9:
+		case C_Zombie:
 			if(mCdtEt > 1f){
 				//ゾンビ化して自分は消える
 				mGv.mGame.mOm.zombieAdd(getX(), getY(), Cmn.Zombie2);
@@ -109,7 +109,7 @@ public class ObjSoldier1 extends ObjHumanBase{
 						
 						ObjPy py = gg.getPy();
 						
-						int wpt = 35;
+						int wpt = Cmn.ItWpGun;
 						mTarRoi = etgt0.roiGet();
 						
 						float gturn = NsMath.CnvXyToTurn2(ex-sx, ey-sy);
@@ -151,20 +151,20 @@ public class ObjSoldier1 extends ObjHumanBase{
 	public void framedraw(Agf1GameDummyDspD7a22 dsp1,float fEt) {
 		float dx = getX(),dy = getY();
 		
-		int tt = 9;
+		int tt = Cmn.TtObjSoldier1;
 		switch(cdtGet()){
-		case 6:
+		case C_Move:
 		case C_Wait:
 		case C_Attack:
-			tt = 9;
+			tt = Cmn.TtObjSoldier1;
 			break;
-		case 7:
-		case 8:
-		case 9:
-			tt = 4;
+		case C_Standup:
+		case C_Infect:
+		case C_Zombie:
+			tt = Cmn.TtHuman1Infect;
 			break;
-		case 11:
-			tt = 5;
+		case C_DeathFromPy:
+			tt = Cmn.TtHuman1Death;
 			break;
 		}
 		
