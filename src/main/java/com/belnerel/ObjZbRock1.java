@@ -20,8 +20,8 @@ public class ObjZbRock1 extends ObjZbbase1{
 	public void resetdata(){
 		super.resetdata();
 		switch(rotGet()){
-		case 16:
-		case 19:
+		case Cmn.ObjBsRock1:
+		case Cmn.ObjBsRocket1:
 			mSpd = 10f;
 			mHp = 500;
 			break;
@@ -70,7 +70,7 @@ public class ObjZbRock1 extends ObjZbbase1{
 				cdtChg(C_Move);
 			}else{
 				ObjHumanBase h = ObjHumanBase.castToHumanBase(om.getObj(mTarOi));
-				if(h.cdtGet() != 8){
+				if(h.cdtGet() != ObjHumanBase.C_Infect){
 					cdtChg(C_Move);
 				}
 			}

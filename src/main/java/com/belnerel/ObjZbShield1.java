@@ -17,7 +17,7 @@ public class ObjZbShield1 extends ObjZbbase1{
 	public void resetdata(){
 		super.resetdata();
 		switch(rotGet()){
-		case 13:
+		case Cmn.ObjBsShield1:
 			mSpd = 10f;
 			mHp = 200;
 			break;
