@@ -56,7 +56,7 @@ public class MissionMgr {
 		// First mission depends on the game mode.
 		switch( mGv.mGame.mRsi.mGmt ) {
 		// Game mode 4 starts at stage select; all other modes start endless play.
-		case 4:
+		case Cmn.GmtStg:
 			missionChg( CmiStgSel );
 			break;
 		default:
