@@ -166,7 +166,7 @@ public class Stg1 extends StgBase1 {
       if(mSsEt > 2f) {
         MissionMgr missionMgr = mGv.mGame.mMsm;
         // Both the win and lose states return to mission 0 after 2 s.
-        missionMgr.missionChg(0);
+        missionMgr.missionChg(MissionMgr.CmiStgSel);
         ssChg(SsEnd);
       }
       break;
@@ -174,7 +174,7 @@ public class Stg1 extends StgBase1 {
     case SsLose: {
       if(mSsEt > 2f) {
         MissionMgr missionMgr = mGv.mGame.mMsm;
-        missionMgr.missionChg(0);
+        missionMgr.missionChg(MissionMgr.CmiStgSel);
         ssChg(SsEnd);
       }
       break;

@@ -202,14 +202,14 @@ case SsPlayend:
 case SsWin:
 	if(mSsEt>2){
 		MissionMgr msm=mGv.mGame.mMsm;
-		msm.missionChg(SsNull);
+		msm.missionChg(MissionMgr.CmiStgSel);
 		ssChg(SsEnd);
 	} break;
 
 case SsLose:
 	if(mSsEt>2){
 		MissionMgr msm=mGv.mGame.mMsm;
-		msm.missionChg(SsNull);
+		msm.missionChg(MissionMgr.CmiStgSel);
 		ssChg(SsEnd);
 	} break;
 

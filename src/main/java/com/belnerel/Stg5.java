@@ -238,14 +238,14 @@ public class Stg5 extends StgBase1 {
 				if ( mSsEt > 2.0f ) {
 					MissionMgr msm = mGv.mGame.mMsm;
 					// Win and lose both hold for 2 s, then hand control back through mission 0.
-					msm.missionChg(0);
+					msm.missionChg(MissionMgr.CmiStgSel);
 					ssChg(SsEnd);
 				}
 				break;
 			case SsLose: 
 				if ( mSsEt > 2.0f ) {
 					MissionMgr msm = mGv.mGame.mMsm;
-					msm.missionChg(0);
+					msm.missionChg(MissionMgr.CmiStgSel);
 					ssChg(SsEnd);
 				}
 				break;

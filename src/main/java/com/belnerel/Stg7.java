@@ -153,14 +153,14 @@ public class Stg7 extends StgBase1 {
 			case SsWin:
 				if ( mSsEt > 2.0f ) {
 					MissionMgr msm = mGv.mGame.mMsm;
-					msm.missionChg(0);
+					msm.missionChg(MissionMgr.CmiStgSel);
 					ssChg(SsEnd);
 				}
 				break;
 			case SsLose: 
 				if ( mSsEt > 2.0f ) {
 					MissionMgr msm = mGv.mGame.mMsm;
-					msm.missionChg(0);
+					msm.missionChg(MissionMgr.CmiStgSel);
 					ssChg(SsEnd);
 				}
 				break;

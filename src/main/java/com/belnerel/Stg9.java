@@ -150,15 +150,15 @@ public class Stg9 extends StgBase1
 				ssChg(SsLose);
 			}break ;
 		case SsWin:
-			// The result is shown for 2 seconds before missionChg(0) is called.
+			// The result is shown for 2 seconds before missionChg(CmiStgSel) is called.
 			if (mSsEt > 2){
-				mGv.mGame.mMsm.missionChg(0);
+				mGv.mGame.mMsm.missionChg(MissionMgr.CmiStgSel);
 				ssChg(SsEnd);
 			}
 			break ;
 		case SsLose:
 			if (mSsEt > 2){
-			mGv.mGame.mMsm.missionChg(0);
+			mGv.mGame.mMsm.missionChg(MissionMgr.CmiStgSel);
 			ssChg(SsEnd);}
 			break ;
 		case SsEnd:
