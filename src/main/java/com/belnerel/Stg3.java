@@ -161,7 +161,7 @@ case SsPlayend:
 					// and keeps its slot id so the boss phase can tell when it is gone.
 					ObjBsShield1 bs1=ObjBsShield1.asBsShield1(om.objAdd(Cmn.ObjBsShield1));
 					bs1.setPos(fd.getVx()+fd.getVw()*0.5f, fd.getVey());
-					bs1.cdtChg(5);
+					bs1.cdtChg(ObjZbbase1.C_Move);
 					mBossRoi=bs1.roiGet();
 				}
 				// Line spawning goes back to its base rate while the boss is alive.

@@ -157,7 +157,7 @@ case SsPlayfinal:
 					//create Boss1
 					ObjBsShield1 bsd1=ObjBsShield1.asBsShield1(om.objAdd(Cmn.ObjBsShield1));
 					bsd1.setPos(fd.getVx()+fd.getVw()*0.5f, fd.getVey());
-					bsd1.cdtChg(5);
+					bsd1.cdtChg(ObjZbbase1.C_Move);
 					mBossRoi=bsd1.roiGet();
 				}
 				mGenLine.set1(genline[0],genline[1]*1.0f);

@@ -182,7 +182,7 @@ public class Stg5 extends StgBase1 {
 								// exists.
 								bmTmp = ObjBsRock1.asBsRock1( om.objAdd(Cmn.ObjBsRock1) );
 								bmTmp.setXy(fd.getVx() + fd.getVw()/2, fd.getVey());
-								bmTmp.cdtChg(5);
+								bmTmp.cdtChg(ObjZbbase1.C_Move);
 								mBossRoi = bmTmp.roiGet();
 								
 								// Puts the line generator back to its base rate after the doubling

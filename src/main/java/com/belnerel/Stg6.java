@@ -120,11 +120,11 @@ public class Stg6 extends StgBase1 {
 					float sdyTmp = fd.getVy() + mGv.getPyCtlRdh() + mGv.mRoRh*2;
 					sd = ObjSoldier1.stCnv( om.objAdd(Cmn.ObjSoldier1) );
 					sd.setXy(fd.getVx() + fd.getVw()*0.20f, sdyTmp);
-					sd.cdtChg(12);
+					sd.cdtChg(ObjSoldier1.C_Wait);
 					
 					sd = ObjSoldier1.stCnv( om.objAdd(Cmn.ObjSoldier1) );
 					sd.setXy(fd.getVx() + fd.getVw()*0.80f, sdyTmp);
-					sd.cdtChg(12);
+					sd.cdtChg(ObjSoldier1.C_Wait);
 					
 					//belt
 					wbd.setVisible(true);

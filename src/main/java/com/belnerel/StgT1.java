@@ -140,15 +140,15 @@ public class StgT1 extends StgBase1
 				// sits at 1/4 of the width, near the top.
 				ObjZbRock1 zrk = ObjZbRock1.castToZbRock(om.objAdd(Cmn.ObjZbRock1));
 				zrk.setXy(fd.getVx()+fd.getVw()/2, fd.getVey());
-				zrk.cdtChg(5);
+				zrk.cdtChg(ObjZbbase1.C_Move);
 				
 				ObjZbShield1 zsd = ObjZbShield1.castToZbShield(om.objAdd(Cmn.ObjZbShield1));
 				zsd.setXy(fd.getVx()+fd.getVw()/3, fd.getVey());
-				zsd.cdtChg(5);
+				zsd.cdtChg(ObjZbbase1.C_Move);
 				
 				ObjSoldier1  sd1 = ObjSoldier1.stCnv( om.objAdd(Cmn.ObjSoldier1));
 				sd1.setXy(fd.getVx()+fd.getVw()/4, fd.getVy()+mGv.getPyCtlRdh());
-				sd1.cdtChg(12);
+				sd1.cdtChg(ObjSoldier1.C_Wait);
 				
 				wbd.mbPlay = true ;
 				ssChg(SsPlay);

@@ -21,7 +21,7 @@ public class WsBarricade2 extends WsBase
 		bc2= ObjBarricade2.asBarricade2(
 			om.objAdd(Cmn.ObjBarricade2));
 		bc2.setXy(x, y) ;
-		bc2.setCdt(5) ;
+		bc2.setCdt(ObjBarricade2.C_Installed) ;
 		
 	}
 

@@ -94,10 +94,10 @@ public class WsBase{
 	public void innAmmoEmpty(float pos_x,float pos_y){
 		//alert py that ammo is empty
 		ObjPy py=mGv.mGame.getPy();
-		// The cdtChg(6) condition change fires only when the player has no ammo left in any slot,
+		// The cdtChg(C_Death) condition change fires only when the player has no ammo left in any slot,
 		// not just in this one.
 		if(py.wsAmmoGetTotalNum()==0){
-			py.cdtChg(6);
+			py.cdtChg(ObjPy.C_Death);
 		}
 		mGv.mGame.revtPyAmmoEmpty(pos_x,pos_y);
 	}
@@ -135,7 +135,7 @@ public class WsBase{
 			if(py.itemTake(it.rotGet(),it.mNum)==false){
 				return true;
 			}
-			it.cdtChg(7);
+			it.cdtChg(Fs1It1.C_PyEat);
 			//가격 태겟에서 제외
 			return true;
 		}
