@@ -39,7 +39,6 @@ default:return false;
 	public void framemove(float fEt)
 	{
 		super.framemove(fEt);
-		int ot=getType();
 		switch(cdtGet())
 		{
 case C_Ground:
@@ -67,15 +66,14 @@ case C_PyEat:
 	@Override
 	public void framedraw(Agf1GameDummyDspD7a22 gd,float fEt)
 	{
-		int ot=getType();
-		int tt=-1;
+		int tt=Cmn.TtNone;
 		switch(cdtGet())
 		{
 case C_Ground:
-	tt=28;
+	tt=Cmn.TtIt1;
 	break;
 		}
-		if(tt!=-1)
+		if(tt!=Cmn.TtNone)
 		{
 			// Only grounded items are drawn.
 			Fs1Dcm.drawobjtt(getX(),getY(),tt,mGv);

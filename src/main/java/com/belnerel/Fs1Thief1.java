@@ -60,7 +60,7 @@ case C_Move:return true;default:return false;}}
 @Override 
 public void framedraw(Agf1GameDummyDspD7a22 dsp,float fEt) {
 	// A different image is used when the path runs leftward.
-	int tt = 13;if (mSx>mEx) tt = 14;
+	int tt = Cmn.TtObjThief1Rt;if (mSx>mEx) tt = Cmn.TtObjThief1Lt;
 	switch (cdtGet()) {
 	case C_Move:Fs1Dcm.drawobjtt(getX(),getY(),tt,mGv); break;
 	case C_Death:
