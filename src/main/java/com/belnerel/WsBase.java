@@ -40,7 +40,7 @@ public class WsBase{
 	 */
 	public boolean isPierce(){
 		switch(getType()){
-		case 36:
+		case Cmn.ItWpLs:
 			return true;
 		default:
 			return false;
@@ -62,13 +62,13 @@ public class WsBase{
 	 */
 	public float getDmg(){
 		switch(getType()){
-			case 36:
+			case Cmn.ItWpLs:
 				return 60f;
-			case 38:
+			case Cmn.ItWpGn:
 				return 60f;
-			case 39:
+			case Cmn.ItWpApcn:
 				return 60f;
-			case 40:
+			case Cmn.ItWpNuclear:
 				return 60f;
 		}
 		return 50f;
