@@ -112,8 +112,8 @@ public class Fs1Ao extends Fs1Obj
 				ObjPy objPy = om.getPy();
 				int roi = roiGet();
 				int rot = rotGet();
-				float rad = 0.5f;
-				Fs1Obj.Dmg d = objPy.dmgGiveBuildPy1( this, roi, rot, rad, mDmg );
+				float gturn = 0.5f;
+				Fs1Obj.Dmg d = objPy.dmgGiveBuildPy1( this, roi, rot, gturn, mDmg );
 				Vector<Agf1Obj> oc = om.scDmgrecvable_all();
 				for( Agf1Obj agf : oc )
 				{

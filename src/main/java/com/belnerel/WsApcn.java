@@ -111,7 +111,7 @@ public class WsApcn extends WsBase
 		float aph = fd.getVey()*0.80f ;
 		g.mEm.addAirplane1(fd.getVx(),aph,fd.getVex()*2,aph, 0.5f);
 
-		g.revtWpShot(0,0,39);
+		g.revtWpShot(0,0,Cmn.ItWpApcn);
 		innAmmoUsed();
 		resetWaydata() ;
 	}
