@@ -9,7 +9,7 @@ public class GuiBtnRot1 extends BtnBase1 {
  * -1 means no value has been set yet.
  */
 public GuiBtnRot1(Ggv gv) {super();mGv = gv;mRot = -1;}
-public void setRot(int tt) {mRot = tt;}
+public void setRot(int rot) {mRot = rot;}
 public int getRot() {return mRot;}
 @Override public void framemove(float fEt) {
 }
