@@ -30,7 +30,7 @@ public class GuiDlgStgSel extends Dlg1 {
 			GuiBtnStg b1 = new GuiBtnStg( gv );
 			b1.setName( gSs );
 			b1.setValue( stgidx );
-			b1.setStgState( 1 );
+			b1.setStgState( GuiBtnStg.SsLock );
 			// Five buttons per row; button 6 wraps to a second row one bih lower.
 			b1.setPos( 0.20f * sw + ( i % bwnum ) * biw, 0.40f * sh - ( i / bwnum ) * bih );
 			b1.setSize( bw, bh );
@@ -54,9 +54,9 @@ public class GuiDlgStgSel extends Dlg1 {
 			if( e1 instanceof GuiBtnStg ) {
 				GuiBtnStg b1 = GuiBtnStg.stCnv( e1 );
 				if( mGv.mGame.mMsm.mStgRst.containsKey( GuiDlgStgSel.stStgIdxToStrid( b1.getValue() ) ) ) {
-					b1.setStgState( 2 );
+					b1.setStgState( GuiBtnStg.SsWait );
 				} else {
-					b1.setStgState( 1 );
+					b1.setStgState( GuiBtnStg.SsLock );
 				}
 			}
 		}
@@ -106,8 +106,8 @@ public class GuiDlgStgSel extends Dlg1 {
 				if( btn.getName() == gSs ) {
 					// Only buttons in state 2 or 3 start a mission; state 1 clicks are ignored.
 					switch( btn.mSs ) {
-					case 2:
-					case 3:
+					case GuiBtnStg.SsWait:
+					case GuiBtnStg.SsClear:
 						{
 							//
 							mGv.mGame.mMsm.missionChg( btn.getValue() );
