@@ -60,11 +60,11 @@ public class Stg5 extends StgBase1 {
 	@Override
 	public void	framemove(float fEt) {
 		
-		float gRai[] = { 0.2f, 0.2f };
-		float gRai1[] = { 0.10f, 0.015f };
-		float gRai2[] = { 1.00f, 0.20f };
-		float gRai3[] = { 3.00f, 0.30f };
-		float gRai4[] = { 1.00f, 0.10f };
+		float genrand[] = { 0.2f, 0.2f };
+		float genline[] = { 0.10f, 0.015f };
+		float genzbdc[] = { 1.00f, 0.20f };
+		float genzbsd[] = { 3.00f, 0.30f };
+		float gencrowd[] = { 1.00f, 0.10f };
 		
 		Fd fd = mGv.getFd();
 		mGv.getRrd(); //runrect
@@ -126,15 +126,15 @@ public class Stg5 extends StgBase1 {
 				if ( ! wsd.isVisible() ) {
 					// generator生成
 					mGenRand = new OgenRand1(mGv);
-					 mGenRand.set1(gRai[0], gRai[1]);
+					 mGenRand.set1(genrand[0], genrand[1]);
 					mGenLine = new OgenLine1(mGv);
-					 mGenLine.set1(gRai1[0], gRai1[1]);
+					 mGenLine.set1(genline[0], genline[1]);
 					mGenZbdc = new OgenZbdcRand1(mGv); //jnnz/jtmz
-					 mGenZbdc.set1(gRai2[0], gRai2[1]);
+					 mGenZbdc.set1(genzbdc[0], genzbdc[1]);
 					mGenRandZbsd1 = new OgenRandZbsd1(mGv); //zbsd
-					 mGenRandZbsd1.set1(gRai3[0], gRai3[1]);
+					 mGenRandZbsd1.set1(genzbsd[0], genzbsd[1]);
 					mGenCrowd = new OgenCrowd1(mGv);
-					 mGenCrowd.set1(gRai4[0], gRai4[1]);
+					 mGenCrowd.set1(gencrowd[0], gencrowd[1]);
 					
 					wbd.mbPlay = true;
 					ssChg(Stg5.SsPlay);
@@ -168,7 +168,7 @@ public class Stg5 extends StgBase1 {
 								// Between 50.4 s and 72 s the line generator's second value is
 								// doubled, 0.015 to 0.03. It is set again every frame, with the
 								// same result each time.
-								mGenLine.set1(gRai1[0], gRai1[1]*2);
+								mGenLine.set1(genline[0], genline[1]*2);
 								bGenExec = true;
 							} else {
 								bGenExec = true;
@@ -187,7 +187,7 @@ public class Stg5 extends StgBase1 {
 								
 								// Puts the line generator back to its base rate after the doubling
 								// in SsPlay.
-								mGenLine.set1(gRai1[0], gRai1[1]*1);
+								mGenLine.set1(genline[0], genline[1]*1);
 								
 								ssChg(SsPlayboss2);
 							}

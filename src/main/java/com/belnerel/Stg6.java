@@ -60,12 +60,12 @@ public class Stg6 extends StgBase1 {
 	@Override
 	public void	framemove(float fEt) {
 		
-		float gRai[] = { 0.2f, 0.2f };
-		float gRai1[] = { 0.10f, 0.015f };
-		float gRai2[] = { 1.00f, 0.20f };
-		float gRai3[] = { 3.00f, 0.30f };
-		float gRai4[] = { 1.00f, 0.10f };
-		float gRai5[] = { 3.00f, 0.10f };
+		float genrand[] = { 0.2f, 0.2f };
+		float genline[] = { 0.10f, 0.015f };
+		float genzbdc[] = { 1.00f, 0.20f };
+		float genzbsd[] = { 3.00f, 0.30f };
+		float gencrowd[] = { 1.00f, 0.10f };
+		float genrock[] = { 3.00f, 0.10f };
 		
 		Fd fd = mGv.getFd();
 		mGv.getRrd(); //runrect
@@ -139,22 +139,22 @@ public class Stg6 extends StgBase1 {
 				if ( ! wsd.isVisible() ) {
 					// generator生成
 					mGenRand = new OgenRand1(mGv);
-					 mGenRand.set1(gRai[0], gRai[1]);
+					 mGenRand.set1(genrand[0], genrand[1]);
 					 
 					mGenLine = new OgenLine1(mGv);
-					 mGenLine.set1(gRai1[0], gRai1[1]);
+					 mGenLine.set1(genline[0], genline[1]);
 					
 					mGenZbdc = new OgenZbdcRand1(mGv); //jnnz/jtmz
-					 mGenZbdc.set1(gRai2[0], gRai2[1]);
+					 mGenZbdc.set1(genzbdc[0], genzbdc[1]);
 					
 					mGenRandZbsd1 = new OgenRandZbsd1(mGv); //zbsd
-					 mGenRandZbsd1.set1(gRai3[0], gRai3[1]);
+					 mGenRandZbsd1.set1(genzbsd[0], genzbsd[1]);
 					 
 					mGenCrowd = new OgenCrowd1(mGv);
-					 mGenCrowd.set1(gRai4[0], gRai4[1]);
+					 mGenCrowd.set1(gencrowd[0], gencrowd[1]);
 					
 					mGenRock = new OgenZbrockRand1(mGv);
-					 mGenRock.set1(gRai5[0],gRai5[1]);
+					 mGenRock.set1(genrock[0],genrock[1]);
 					 
 					wbd.mbPlay = true;
 					ssChg(Stg6.SsPlay);
@@ -185,7 +185,7 @@ public class Stg6 extends StgBase1 {
 							} else if ( mSsEt > 63.0f ) {
 								// From 63 s to 90 s the line generator's second value is doubled,
 								// 0.015 to 0.03.
-								mGenLine.set1(gRai1[0], gRai1[1]*2);
+								mGenLine.set1(genline[0], genline[1]*2);
 								bGenExec = true;
 							} else {
 								bGenExec = true;
@@ -196,8 +196,8 @@ public class Stg6 extends StgBase1 {
 								// Opening the boss phase doubles the line rate and halves the rock
 								// generator's first value, 3.0 to 1.5. Playboss2 keeps these
 								// settings.
-								mGenLine.set1(gRai1[0], gRai1[1]*2);
-								mGenRock.set1(gRai5[0]*0.5f,gRai5[1]);
+								mGenLine.set1(genline[0], genline[1]*2);
+								mGenRock.set1(genrock[0]*0.5f,genrock[1]);
 								ssChg(SsPlayboss2);
 							}
 						} break;
