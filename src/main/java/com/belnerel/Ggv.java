@@ -24,8 +24,7 @@ public void init( BelneRel game) {
 	mEt = 0;
 	// A null game trips the assert, and init sets no radii.
 	final BelneRel g = mGame;if (g == null ) assert(false);
-	else {float f,f1;
-	f = getRdw();f1 = getRdh();
+	else {
 	float rorw,rorh;
 	// The base object radius is 3% of the display width; with a width of 1000 it is 30, and the
 	// player's is 24.
