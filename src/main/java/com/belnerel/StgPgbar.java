@@ -44,9 +44,9 @@ public class StgPgbar
 		mGv.getDcm() ;
 
 		Fs1Dcm.drawInrect1(bgx,bgy,bgx+bgw,bgy+bgh,
-				29 ,mGv);
+				Cmn.TtPgbarBg ,mGv);
 		Fs1Dcm.drawInrect1(ftx,fty,ftx+ftw,fty+fth,
-				30 ,mGv);
+				Cmn.TtPgbarFt ,mGv);
 		
 	}
 }
