@@ -187,19 +187,19 @@ public class Fs1Gamethread extends Gamethread1 {
     Agf1Snd1 snd=Fs1AppMain.gAm.mM.mSnd;
     // Slot 0 must hold a silent sound; it is started at once with -1, so a missing slot 0 would
     // break playback startup.
-    snd.load(0, ctt, R.raw.sndnull);
-    snd.load(1, ctt, R.raw.pyshot);
-    snd.load(2, ctt, R.raw.pywpchg);
-    snd.load(3, ctt, R.raw.wpgunshot);
-    snd.load(4, ctt, R.raw.wplsshot);
-    snd.load(5, ctt, R.raw.wpgnshot);
-    snd.load(6, ctt, R.raw.wpapcnshot);
-    snd.load(7, ctt, R.raw.wpnuclearshot);
+    snd.load(Cmn.SndNull, ctt, R.raw.sndnull);
+    snd.load(Cmn.SndPyShot, ctt, R.raw.pyshot);
+    snd.load(Cmn.SndPyWpChg, ctt, R.raw.pywpchg);
+    snd.load(Cmn.SndWpGunShot, ctt, R.raw.wpgunshot);
+    snd.load(Cmn.SndWpLsShot, ctt, R.raw.wplsshot);
+    snd.load(Cmn.SndWpGnShot, ctt, R.raw.wpgnshot);
+    snd.load(Cmn.SndWpApcnShot, ctt, R.raw.wpapcnshot);
+    snd.load(Cmn.SndWpNuclearShot, ctt, R.raw.wpnuclearshot);
     
-    snd.load(8, ctt, R.raw.zombieburst);
-    snd.load(9, ctt, R.raw.zombiearrive);
-    snd.load(10, ctt, R.raw.humandeathfrompy);
-    snd.play(0, -1);
+    snd.load(Cmn.SndZombieBurst, ctt, R.raw.zombieburst);
+    snd.load(Cmn.SndZombieArrive, ctt, R.raw.zombiearrive);
+    snd.load(Cmn.SndHmDeathFromPy, ctt, R.raw.humandeathfrompy);
+    snd.play(Cmn.SndNull, -1);
     
 
     // Paints must exist before rendering; innLoadFonts currently always returns true.
