@@ -3,6 +3,8 @@ package com.tortetor;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import com.belnerel.Cmn;
+
 public class Zr1GuiMgr {
 	
    public Fs1ApiRm1 innGetRm() {
@@ -20,16 +22,16 @@ public class Zr1GuiMgr {
 	  
 	  //인덱스번호, 색, font size 
 	  //rm.mPaints 인덱스번호 주의.
-      rm.innPt2(0, Color.WHITE, 12); //font size 12
-      rm.innPt2(1, Color.YELLOW, 12);
-      rm.innPt2(2, Color.YELLOW, 12).setTextAlign(Paint.Align.CENTER);
+      rm.innPt2(Cmn.ResPtDefault, Color.WHITE, 12); //font size 12
+      rm.innPt2(Cmn.ResPtScore1, Color.YELLOW, 12);
+      rm.innPt2(Cmn.ResPtScore2, Color.YELLOW, 12).setTextAlign(Paint.Align.CENTER);
       // Colours are ARGB; the high byte FF makes them opaque.
-      rm.innPt2(3, 0xFFBF5500, 12);
+      rm.innPt2(Cmn.ResPtAmmor, 0xFFBF5500, 12);
 
-      rm.innPt1(4, Color.WHITE);
+      rm.innPt1(Cmn.ResPtLine1, Color.WHITE);
       
-      rm.innPt2(5, 0xFFB10000, 24).setTextAlign(Paint.Align.CENTER);
-      rm.innPt2(6, Color.YELLOW, 32).setTextAlign(Paint.Align.CENTER);
+      rm.innPt2(Cmn.ResPtTimer1, 0xFFB10000, 24).setTextAlign(Paint.Align.CENTER);
+      rm.innPt2(Cmn.ResPtResultScore, Color.YELLOW, 32).setTextAlign(Paint.Align.CENTER);
       return true;
 	}
 
