@@ -88,7 +88,7 @@ public class BelneRelSfcView1 extends SurfaceView implements SurfaceHolder.Callb
         	else
         	{
         		if(at == MotionEvent.ACTION_UP) 
-        			mGv.mAm.mM.stateChg(33);
+        			mGv.mAm.mM.stateChg(Agf1Menubase.MsChat);
         	}
 	    	bRst = true;
 		}

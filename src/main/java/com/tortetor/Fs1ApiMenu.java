@@ -162,7 +162,7 @@ public class Fs1ApiMenu extends Agf1Menubase{
     public void onSysRelease() {
     	saveSp();
     	
-    	stateChg(0);
+    	stateChg(MsNone);
     	
     	mSnd.release();
     }
@@ -170,7 +170,7 @@ public class Fs1ApiMenu extends Agf1Menubase{
     public void onSysFocusChange(boolean hasWindowFocus) {
     	if (hasWindowFocus==false) {
     		// Losing focus only pauses during gameplay (22). Other states are left as they are.
-    		if (stateGet()==22) { // gaming
+    		if (stateGet()==MsGame) { // gaming
     			onSysPause(); // pause
     		}
     	}
@@ -178,7 +178,7 @@ public class Fs1ApiMenu extends Agf1Menubase{
 
     public void onSysViewcreate() {	
     	//
-		stateChg(11); // mm
+		stateChg(MsMain); // mm
     }
     
     public void onSysViewchange() {
@@ -194,7 +194,7 @@ public class Fs1ApiMenu extends Agf1Menubase{
     	// After onExit sets mbExit, pause and resume no longer touch the game thread or the state.
     	if (mbExit==false) {
     		mAm.mGt2.setGamePause(true);
-    		stateChg(11); // mm
+    		stateChg(MsMain); // mm
     	}
     }
     
@@ -205,14 +205,14 @@ public class Fs1ApiMenu extends Agf1Menubase{
 	// touchhadle
 	//
 	public void onMmGstart() {
-		stateChg(20); // game mode select
+		stateChg(MsGsmode); // game mode select
 	}
 
 	public void onMmResume() {
 		if (mbGaming) {
 			onGameResume();
 		} else {
-			stateChg(33); // cmds1
+			stateChg(MsChat); // cmds1
 		}
 	}
 
@@ -293,7 +293,7 @@ public class Fs1ApiMenu extends Agf1Menubase{
 		
 		mAm.mGt2.gamestart(mAm.mGameLsn,gmt,mStgRst);
 		
-		stateChg(22); // gameplay
+		stateChg(MsGame); // gameplay
 		
 		// score clear
 		if (mStateView!=null) {
@@ -305,7 +305,7 @@ public class Fs1ApiMenu extends Agf1Menubase{
 		if (mbExit==false) {
     		mAm.mGt2.setGamePause(false);
     		
-    		stateChg(22); // game
+    		stateChg(MsGame); // game
 		}
 	}
 	
@@ -338,9 +338,9 @@ public class Fs1ApiMenu extends Agf1Menubase{
 		// In ssb mode the player returns to the chat screen (33) after a game, otherwise to the
 		// main menu.
 		if (mGv.mAm.mbSsbUseMode) {
-			stateChg(33);
+			stateChg(MsChat);
 		} else {
-			stateChg(11);
+			stateChg(MsMain);
 		}
 	}
 	
@@ -348,7 +348,7 @@ public class Fs1ApiMenu extends Agf1Menubase{
 	// ui
 	//	
 	public void onExit() {
-		stateChg(0);
+		stateChg(MsNone);
 		
 		mbExit=true;
 		mAm.finish();
@@ -367,22 +367,22 @@ public class Fs1ApiMenu extends Agf1Menubase{
 		// open chat, gameplay pauses to the main menu, and any other state returns to the main
 		// menu.
 		switch (mMainState) {
-		case 11: // mm
+		case MsMain: // mm
 			if (mbGaming) {
 				onGameResume();
 			} else {
-				stateChg(33); // cmds1
+				stateChg(MsChat); // cmds1
 			}
 			break;
-		case 22: // game
+		case MsGame: // game
 			onSysPause(); // pause
 			break;
-		case 33:
-		case 20:
-			stateChg(11); // mm
+		case MsChat:
+		case MsGsmode:
+			stateChg(MsMain); // mm
 			break;
 		default:
-			stateChg(11); // mm
+			stateChg(MsMain); // mm
 			break;
 		}
 	}
@@ -587,7 +587,7 @@ public class Fs1ApiMenu extends Agf1Menubase{
     	}
     	
     	//
-    	if (stateGet()==22) { // gaming
+    	if (stateGet()==MsGame) { // gaming
         	// The game thread runs without sleeping during gameplay and with a 100 sleep value in
         	// every other state.
         	mGv.mAm.mGt2.mThreadSleep=0;
@@ -652,12 +652,12 @@ public class Fs1ApiMenu extends Agf1Menubase{
 		// visible==false , if last state
 		//
 		switch (mMainState) {
-		case 11: // mm
+		case MsMain: // mm
 			innMmShow(false);
 			
 			innChatViewShow(false);
 			break;
-		case 33: // cmds1
+		case MsChat: // cmds1
 			innChatViewShow(false);
 			
 			// nick send
@@ -665,7 +665,7 @@ public class Fs1ApiMenu extends Agf1Menubase{
 			mNickBtn.setVisibility(View.INVISIBLE);
 			mSendBtn.setVisibility(View.INVISIBLE);
 			break;
-		case 20: // game mode select
+		case MsGsmode: // game mode select
 			mGmTrBtn.setVisibility(View.INVISIBLE);
 			mGmKdBtn.setVisibility(View.INVISIBLE);
 			mGmGsBtn.setVisibility(View.INVISIBLE);
@@ -686,13 +686,13 @@ public class Fs1ApiMenu extends Agf1Menubase{
 		// visible==true , if next state
 		//
 		switch (s) {
-		case 11: // mm
+		case MsMain: // mm
 			innChatViewShow(true);	
 			innMmShow(true);
 			
 			mAm.mAdm.setVisible(true);
 			break;
-		case 33: // cmds1
+		case MsChat: // cmds1
 			mChatEdit.setVisibility(View.VISIBLE);
 			mNickBtn.setVisibility(View.VISIBLE);
 			mSendBtn.setVisibility(View.VISIBLE);
@@ -706,7 +706,7 @@ public class Fs1ApiMenu extends Agf1Menubase{
         		prtConnectfail();
         	}
 			break;
-		case 20: // game mode select
+		case MsGsmode: // game mode select
 			if (mStgRst.indexOf("StgEnding1")!=-1) {
 			}
 			

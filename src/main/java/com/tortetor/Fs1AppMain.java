@@ -294,7 +294,7 @@ public class Fs1AppMain extends Agf1Appmain1
 						{
 							// Once the queue is empty, the game thread is set back to a 100 ms
 							// sleep unless the menu is in state 22.
-							if(mM.mMainState != 22)
+							if(mM.mMainState != Agf1Menubase.MsGame)
 							{
 								mGt2.mThreadSleep = 100;
 							}
