@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixlaria.fs1.R;
+import com.belnerel.Cmn;
 import com.belnerel.Stg1;
 
 import game.frame.Agf1Rsi;
@@ -80,7 +81,7 @@ public class Fs1ApiMenu extends Agf1Menubase{
 	DlgIptMsg1 mSendDlg = null;
 	
 	// Game Mode++
-	int mGameGmtLast=1;
+	int mGameGmtLast=Cmn.GmtGs;
 
 	// Gms ScoreB
     boolean mbGplayRecved=false;
@@ -222,7 +223,7 @@ public class Fs1ApiMenu extends Agf1Menubase{
 	}
 
 	public void onMgmStg() {
-		int gmt=4;
+		int gmt=Cmn.GmtStg;
 
 		// In ssb mode the server is asked to start before the local game starts. The same pattern
 		// repeats for each game type.
@@ -234,7 +235,7 @@ public class Fs1ApiMenu extends Agf1Menubase{
 	}
 
 	public void onMgmTr() {
-		int gmt=3;
+		int gmt=Cmn.GmtTrn;
 
 		if (mAm.mbSsbUseMode) {
 			mAm.mCt.ssbReqGamestart(gmt);
@@ -244,7 +245,7 @@ public class Fs1ApiMenu extends Agf1Menubase{
 	}
 
 	public void onMgmKd() {
-		int gmt=2;
+		int gmt=Cmn.GmtKnd;
 
 		if (mAm.mbSsbUseMode) {
 			mAm.mCt.ssbReqGamestart(gmt);
@@ -254,7 +255,7 @@ public class Fs1ApiMenu extends Agf1Menubase{
 	}
 
 	public void onMgmGs() {
-		int gmt=1;
+		int gmt=Cmn.GmtGs;
 
 		if (mAm.mbSsbUseMode) {
 			mAm.mCt.ssbReqGamestart(gmt);
@@ -477,8 +478,8 @@ public class Fs1ApiMenu extends Agf1Menubase{
 		// Game type 2 maps to 2 and 3 maps to 3. Every other type, including 1 and 4, maps to 1.
 		int gtbn=1; // 1~3
 		switch (mGameGmtLast) {
-		case 2: gtbn=2; break; // kd
-		case 3: gtbn=3; break; // tr
+		case Cmn.GmtKnd: gtbn=2; break; // kd
+		case Cmn.GmtTrn: gtbn=3; break; // tr
 		default: 
 			break;
 		}
