@@ -625,15 +625,15 @@ public class Fs1ApiMenu extends Agf1Menubase{
     		// they run once. Continue keeps the text in mChatMsg, and the next send button press
     		// sends it directly.
     		switch (mSendDlg.stateGet()) {
-    		case 2: // ok
+    		case DlgIptMsg1.S_Ok: // ok
     			mChatMsg=mSendDlg.mResult;
     	    	chatSendLobby(mChatMsg);
-    			mSendDlg.stateChg(0);
+    			mSendDlg.stateChg(DlgIptMsg1.S_None);
     			break;
-    		case 3: // continue
+    		case DlgIptMsg1.S_Cancel: // continue
     			mChatMsg=mSendDlg.mEt.getText().toString();
     	    	mChatEdit.setText(mChatMsg);
-    			mSendDlg.stateChg(0);
+    			mSendDlg.stateChg(DlgIptMsg1.S_None);
     			break;
     		}
     	}
