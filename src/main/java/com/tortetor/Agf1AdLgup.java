@@ -81,7 +81,6 @@ class Agf1AdLgup extends Agf1Adm.Adb implements LGUDMPAdView.AdListener  {
 
 	public void reqAd() { //ad request
 		if( mAdv!=null ) {
-			int vis = mAdv.getVisibility();
 			mAdv.requestAd();
 			Log.i(Name,"reqad");
 		}

@@ -120,7 +120,6 @@ public class BelneRelSfcView1 extends SurfaceView implements SurfaceHolder.Callb
 			if (sensor.sensor.getType() == Sensor.TYPE_ORIENTATION) 
 			{
 				// values[1] is the pitch in degrees.
-				float f1 = sensor.values[1];
 				if(mGv.isGameIptAcceptable())
 				{
 					BelneRel g = mGv.mAm.mGt2.mGame; 

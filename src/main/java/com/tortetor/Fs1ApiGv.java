@@ -20,7 +20,6 @@ public class Fs1ApiGv extends Agf1Gv1 {
 			// Input counts only in the game state with a game object present and not paused, so
 			// loading and pause frames ignore it.
 			int ms=mAm.mM.mMainState;
-			Fs1ApiMenu mM= mAm.mM;
 			if( ms==Agf1Menubase.MsGame ){
 				if(mAm.mGt2!=null && mAm.mGt2.mGame!=null
 						&& !mAm.mGt2.isGamePause() ) { // 游戏loading defer

@@ -323,8 +323,6 @@ public class Fs1ApiMenu extends Agf1Menubase{
         }
         
         // score
-		Fs1AppMain mAm=mGv.mAm;
-		
         String svt="SCORE: "+sc1
 				  +"\nGAME OVER";
 		if (mStateView!=null) {

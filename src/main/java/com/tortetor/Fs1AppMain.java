@@ -414,7 +414,6 @@ public class Fs1AppMain extends Agf1Appmain1
 		boolean bRst = false;
 		try
 		{
-            int at = e.getAction();
 			// Exceptions thrown while touches are dispatched are logged and the event is reported
 			// as not handled, so they never reach the framework.
 			bRst = super.dispatchTouchEvent(e);
@@ -634,7 +633,6 @@ public class Fs1AppMain extends Agf1Appmain1
 		    new Agf1AdCauly(mAdm, mAdm).caulyInit(R.id.xmladview, true);
 		}
            
-	    int mOsVer = mM.mOsVer;
         mSfcView.mStatusText = mM.mStateView;
         if (mSavedInstanceState == null)
             Log.w(getClass().getName(), "SIS is null");
