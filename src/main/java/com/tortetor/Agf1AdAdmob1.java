@@ -29,7 +29,7 @@ class Agf1AdAdmob1 extends Agf1Adm.Adb implements AdListener , InterstitialAdLis
 	public void admobInit(int gIdAdmob) {
 		Log.i(Name, "init");
 		mVpLv = 3;
-		View av1 = (View) mAdm.mAtv.findViewById(gIdAdmob);
+		View av1 = mAdm.mAtv.findViewById(gIdAdmob);
 		if (av1 != null){
 			mAdv = (AdView)av1;
 			mAdv.setAdListener(this); 

@@ -26,7 +26,7 @@ public class Agf1AdCauly extends Agf1Adm.Adb  {
 		mVpLv = 2;
 		View av1 = null;
 		try{
-			av1 = (View) mAdm.mAtv.findViewById(gIdCauly);
+			av1 = mAdm.mAtv.findViewById(gIdCauly);
 			
 			if (av1 != null){
 				mCauly = (CaulyAdView)av1;
