@@ -132,7 +132,7 @@ class Agf1AdLgup extends Agf1Adm.Adb implements LGUDMPAdView.AdListener  {
 	}
 
 	@Override
-	public void onFailedToReceiveAd(LGUDMPAdView arg0) {
+	public void onFailedToReceiveAd(LGUDMPAdView ad) {
 		Log.i(getAdName(),"fail ad");
 	}
 
@@ -148,7 +148,7 @@ class Agf1AdLgup extends Agf1Adm.Adb implements LGUDMPAdView.AdListener  {
 	}
 
 	@Override
-	public void onReceiveAd(LGUDMPAdView arg0) {
+	public void onReceiveAd(LGUDMPAdView ad) {
 		try{
 			Log.i(getAdName(),"onReceiveAd");
 			innRecvad();

@@ -113,11 +113,11 @@ public class BelneRelSfcView1 extends SurfaceView implements SurfaceHolder.Callb
         // Do nothing.
     }
 	@Override
-    public void onSensorChanged(SensorEvent sensor) 
+    public void onSensorChanged(SensorEvent event) 
     {
     	try
     	{
-			if (sensor.sensor.getType() == Sensor.TYPE_ORIENTATION) 
+			if (event.sensor.getType() == Sensor.TYPE_ORIENTATION) 
 			{
 				// values[1] is the pitch in degrees.
 				if(mGv.isGameIptAcceptable())
@@ -126,7 +126,7 @@ public class BelneRelSfcView1 extends SurfaceView implements SurfaceHolder.Callb
 					if(g != null)
 					{
 						// map pitch from [-70, -10] degrees onto an acceleration of 1..2
-						float f2 = Math.min(Math.max(sensor.values[1],-70.0f),-10.0f);
+						float f2 = Math.min(Math.max(event.values[1],-70.0f),-10.0f);
 						f2 += 70.0f;
 						g.mIpt.mAccel = 1.0f + f2 / ( 70.0f - 10.0f);
 					}
@@ -161,9 +161,9 @@ public class BelneRelSfcView1 extends SurfaceView implements SurfaceHolder.Callb
 	   		width = height;
 	   	}
 	   	atv.getResources().getDisplayMetrics();
-	   	DisplayMetrics mt2 = new DisplayMetrics();
+	   	DisplayMetrics metrics = new DisplayMetrics();
 	   	
-	   	atv.getWindowManager().getDefaultDisplay().getMetrics(mt2);
+	   	atv.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 	   	
 		Log.i("fs1","view.surfaceCreated : " + width + ":" + height);
 		if(mStatusText != null)
@@ -175,7 +175,7 @@ public class BelneRelSfcView1 extends SurfaceView implements SurfaceHolder.Callb
 	}
 	
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) 
+	public void surfaceDestroyed(SurfaceHolder holder) 
 	{
 		Log.i("fs1","view.surfaceDestroy");
 		{

@@ -156,11 +156,11 @@ public class Fs1Gamethread extends Gamethread1 {
   }
 
   @Override
-  public boolean onThreadViewChanged(Context ctt, SurfaceHolder hd, int PixelFormat, int width, int height) {
-  	Fs1AppMain.gAm.mRpt.rpt("onThreadViewChanged ctt"+ctt + " hd:"+hd + " pf:"+PixelFormat + " w:"+width + " h:"+height);
+  public boolean onThreadViewChanged(Context ctt, SurfaceHolder hd, int format, int width, int height) {
+  	Fs1AppMain.gAm.mRpt.rpt("onThreadViewChanged ctt"+ctt + " hd:"+hd + " pf:"+format + " w:"+width + " h:"+height);
     // If the base class refuses the surface, no resources are loaded and the view is never marked
     // ready.
-    if(false==super.onThreadViewChanged(ctt, hd, PixelFormat, width, height)) return false;
+    if(false==super.onThreadViewChanged(ctt, hd, format, width, height)) return false;
 
     Resources res=getContext().getResources();
 
