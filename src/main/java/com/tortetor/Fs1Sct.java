@@ -6,9 +6,9 @@ public class Fs1Sct extends SscAct1 {
 	
 	public Fs1ApiGv mGv;
 
-	public Fs1Sct(Fs1ApiGv gv, String gamename,
-			long devmd25) {
-		super(gamename, devmd25);
+	public Fs1Sct(Fs1ApiGv gv, String svc,
+			long svv) {
+		super(svc, svv);
 		mGv=gv;
 	}
 	
