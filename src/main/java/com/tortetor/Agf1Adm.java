@@ -166,8 +166,8 @@ public class Agf1Adm {
 		public boolean mbAdFocus=false;			// ad focus check(print current ad)
 		public Agf1Adm mAdm=null;
 
-		public Adb( Agf1Adm adm1 ) {
-			mAdm=adm1;
+		public Adb( Agf1Adm adm ) {
+			mAdm=adm;
 			// Timers start 29 s in the past, so the 30 s request interval first elapses about 1 s
 			// after construction.
 			mReqEt.reset(-(mAdReqSec-1));
