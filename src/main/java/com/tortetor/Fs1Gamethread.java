@@ -340,8 +340,7 @@ public class Fs1Gamethread extends Gamethread1 {
         
     	mGame.mGv.mCvs=null;
 
-    	// Drawn after restore? No: drawn in the translated space, at y 15 relative to the moved
-    	// origin.
+    	// Drawn before restore, in the translated space: y 15 is relative to the moved origin.
     	canvas.drawText(String.format("KILL"+": %d", mGame.mPy.mScore1), 0,15, mScorePt);
     }
 
