@@ -44,8 +44,8 @@ public void init( BelneRel game) {
 }
 
 public Drawable getImg(int tt) {
-	return Fs1AppMain.gAm.mGt2.mRm.mImgs.get(tt);}
-	public Paint getPt(int pt) {return Fs1AppMain.gAm.mGt2.mRm.mPaints.get(pt);}
+	return Fs1AppMain.gAm.mGt.mRm.mImgs.get(tt);}
+	public Paint getPt(int pt) {return Fs1AppMain.gAm.mGt.mRm.mPaints.get(pt);}
 public Fs1Dcm getDcm() {return mGame.mDcm;}
 public int getGmt() {return mGame.mRsi.mGmt;}
 public BelneRel getGame() {return mGame;}

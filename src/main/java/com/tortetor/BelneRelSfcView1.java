@@ -72,7 +72,7 @@ public class BelneRelSfcView1 extends SurfaceView implements SurfaceHolder.Callb
         	// When game input is not accepted, a touch release switches the menu to state 33.
         	if(mGv.isGameIptAcceptable())
         	{
-        		Fs1Gamethread gt = mGv.mAm.mGt2;
+        		Fs1Gamethread gt = mGv.mAm.mGt;
         		BelneRel g = gt.mGame; 
            		Fs1Ipt ipt = g.mIpt;
           		Fs1Ipt.Ti ti = new Fs1Ipt.Ti();
@@ -122,7 +122,7 @@ public class BelneRelSfcView1 extends SurfaceView implements SurfaceHolder.Callb
 				// values[1] is the pitch in degrees.
 				if(mGv.isGameIptAcceptable())
 				{
-					BelneRel g = mGv.mAm.mGt2.mGame; 
+					BelneRel g = mGv.mAm.mGt.mGame; 
 					if(g != null)
 					{
 						// map pitch from [-70, -10] degrees onto an acceleration of 1..2
@@ -144,7 +144,7 @@ public class BelneRelSfcView1 extends SurfaceView implements SurfaceHolder.Callb
 		Log.i("fs1","view.surfaceChanged : " + width + ":" + height);
 		// The activity is notified first, then the game thread gets the new size, then the menu.
 		mGv.mAm.onSysViewCreate();
-    	mGv.mAm.mGt2.onSysViewChanged(holder, format, width, height);
+    	mGv.mAm.mGt.onSysViewChanged(holder, format, width, height);
     	mGv.mAm.mM.onSysViewchange();
 	 }
 	@Override
@@ -170,7 +170,7 @@ public class BelneRelSfcView1 extends SurfaceView implements SurfaceHolder.Callb
 			mStatusText.setText(Fs1AppMain.gAm.mMainText);
 		
 		// The thread gets the holder before the menu is told the view exists.
-		mGv.mAm.mGt2.onSysViewCreate(holder);
+		mGv.mAm.mGt.onSysViewCreate(holder);
 		mGv.mAm.mM.onSysViewcreate();
 	}
 	
@@ -181,7 +181,7 @@ public class BelneRelSfcView1 extends SurfaceView implements SurfaceHolder.Callb
 		{
 			// Teardown runs in reverse order of creation: menu, then thread, then activity.
 			mGv.mAm.mM.onSysViewrelease();
-	    	mGv.mAm.mGt2.onSysViewRelease();
+	    	mGv.mAm.mGt.onSysViewRelease();
 	    	mGv.mAm.onSysViewRelease();
 		}
 	}

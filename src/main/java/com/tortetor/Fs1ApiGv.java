@@ -21,8 +21,8 @@ public class Fs1ApiGv extends Agf1Gv1 {
 			// loading and pause frames ignore it.
 			int ms=mAm.mM.mMainState;
 			if( ms==Agf1Menubase.MsGame ){
-				if(mAm.mGt2!=null && mAm.mGt2.mGame!=null
-						&& !mAm.mGt2.isGamePause() ) { // 游戏loading defer
+				if(mAm.mGt!=null && mAm.mGt.mGame!=null
+						&& !mAm.mGt.isGamePause() ) { // 游戏loading defer
 					bar=true;
 				}
 

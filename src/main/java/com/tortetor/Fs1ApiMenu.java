@@ -194,7 +194,7 @@ public class Fs1ApiMenu extends Agf1Menubase{
     public void onSysPause() {
     	// After onExit sets mbExit, pause and resume no longer touch the game thread or the state.
     	if (mbExit==false) {
-    		mAm.mGt2.setGamePause(true);
+    		mAm.mGt.setGamePause(true);
     		stateChg(MsMain); // mm
     	}
     }
@@ -292,7 +292,7 @@ public class Fs1ApiMenu extends Agf1Menubase{
 	public void onGameStart(int gmt) {
 		mbGaming=true;
 		
-		mAm.mGt2.gamestart(mAm.mGameLsn,gmt,mStgRst);
+		mAm.mGt.gamestart(mAm.mGameLsn,gmt,mStgRst);
 		
 		stateChg(MsGame); // gameplay
 		
@@ -304,7 +304,7 @@ public class Fs1ApiMenu extends Agf1Menubase{
 
 	public void onGameResume() {
 		if (mbExit==false) {
-    		mAm.mGt2.setGamePause(false);
+    		mAm.mGt.setGamePause(false);
     		
     		stateChg(MsGame); // game
 		}
@@ -360,7 +360,7 @@ public class Fs1ApiMenu extends Agf1Menubase{
 	void onMenuSwitch(boolean isBackkey) {
 		// Ignored until both the game thread and surface view exist, since the resume and pause
 		// paths use them.
-		if (mAm.mGt2==null || mAm.mSfcView==null) return;
+		if (mAm.mGt==null || mAm.mSfcView==null) return;
 		
 		// Back and menu keys behave the same: from the main menu they resume a running game or
 		// open chat, gameplay pauses to the main menu, and any other state returns to the main
@@ -501,7 +501,7 @@ public class Fs1ApiMenu extends Agf1Menubase{
 		
 		// game_rsi_change
 		{
-			Fs1Gamethread gt=mAm.mGt2;
+			Fs1Gamethread gt=mAm.mGt;
 			
 			if (gt!=null) {
 				if (gt.mGame!=null) {
@@ -589,9 +589,9 @@ public class Fs1ApiMenu extends Agf1Menubase{
     	if (stateGet()==MsGame) { // gaming
         	// The game thread runs without sleeping during gameplay and with a 100 sleep value in
         	// every other state.
-        	mGv.mAm.mGt2.mThreadSleep=0;
+        	mGv.mAm.mGt.mThreadSleep=0;
     	} else {
-        	mGv.mAm.mGt2.mThreadSleep=100;    		
+        	mGv.mAm.mGt.mThreadSleep=100;    		
     	}
 
     	// gameplay time accum, for mssb

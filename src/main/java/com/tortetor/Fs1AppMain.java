@@ -99,7 +99,7 @@ public class Fs1AppMain extends Agf1Appmain1
 	}
     public Fs1ApiGv mGv = new Fs1ApiGv(this);
     public Fs1ApiMenu mM;
-    public Fs1Gamethread mGt2 = null;
+    public Fs1Gamethread mGt = null;
     public Vibrator mVib = null;
     private SensorManager mSensorManager;
     CountDownTimer mFrameTimer = null;
@@ -154,9 +154,9 @@ public class Fs1AppMain extends Agf1Appmain1
 		mGuiRm = new Rm1(this);
 		// The thread is built with the full display size. The surface view later passes the real
 		// surface size through onSysViewChanged.
-		mGt2 = new Fs1Gamethread(ge,mGrpGv,mRm,mGuiRm);
-		mGt2.onSysCreate(this);
-        mGt2.start();
+		mGt = new Fs1Gamethread(ge,mGrpGv,mRm,mGuiRm);
+		mGt.onSysCreate(this);
+        mGt.start();
 
         // Messages that carry a "Type" string are game events. Messages without one are
         // status-text updates holding "text" and "viz".
@@ -296,7 +296,7 @@ public class Fs1AppMain extends Agf1Appmain1
 							// sleep unless the menu is in state 22.
 							if(mM.mMainState != Agf1Menubase.MsGame)
 							{
-								mGt2.mThreadSleep = 100;
+								mGt.mThreadSleep = 100;
 							}
 							return;							
 						}
@@ -325,7 +325,7 @@ public class Fs1AppMain extends Agf1Appmain1
     	mRpt.rpt("onDestroy");
 		// The frame timer and the game thread are stopped before the network connections are closed.
 		mFrameTimer.cancel();
-		mGt2.onSysRelease();		
+		mGt.onSysRelease();		
 		this.mRpt.disconnect(0, "onDestroy");
 		this.mCt.disconnect(0, "onDestroy");
 		
@@ -489,7 +489,7 @@ public class Fs1AppMain extends Agf1Appmain1
 			setContentView(R.layout.main3);
 
         mSfcView = (BelneRelSfcView1)findViewById(R.id.gamesfcview);
-        mSfcView.init(mGv,mGt2);
+        mSfcView.init(mGv,mGt);
         mIz = (ImageView)findViewById(R.id.inputzone);
         
         mM.mStartBtn = (Button)findViewById(R.id.start_btn);

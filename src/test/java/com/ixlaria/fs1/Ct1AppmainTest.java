@@ -56,10 +56,10 @@ public class Ct1AppmainTest {
 		host.tap("start_btn");
 		host.tap("gmt_kill_btn");
 		host.run(3000);
-		BelneRel g = am.mGt2.mGame;
+		BelneRel g = am.mGt.mGame;
 		host.key(KeyEvent.KEYCODE_BACK);
 		assertEquals(11, am.mM.mMainState);
-		assertTrue(am.mGt2.isGamePause());
+		assertTrue(am.mGt.isGamePause());
 		assertEquals(View.VISIBLE, host.view("resume_btn").getVisibility());
 		float time = g.mPy.mCdtEt;
 		host.run(1000);
@@ -67,8 +67,8 @@ public class Ct1AppmainTest {
 
 		host.tap("resume_btn");
 		assertEquals(22, am.mM.mMainState);
-		assertFalse(am.mGt2.isGamePause());
-		assertSame(g, am.mGt2.mGame);
+		assertFalse(am.mGt.isGamePause());
+		assertSame(g, am.mGt.mGame);
 		host.run(500);
 		assertTrue(g.mPy.mCdtEt > time);
 
@@ -76,7 +76,7 @@ public class Ct1AppmainTest {
 		assertEquals(11, am.mM.mMainState);
 		host.key(KeyEvent.KEYCODE_MENU);
 		assertEquals(22, am.mM.mMainState);
-		assertSame(g, am.mGt2.mGame);
+		assertSame(g, am.mGt.mGame);
 	}
 
 	@Test

@@ -69,7 +69,7 @@ public class PlayTest extends ServerTestBase {
 		assertEquals(1, g.mRsi.mGmt);
 		boolean[] people = {false};
 		assertTrue(h.runUntil(15000, () -> {
-			synchronized (h.mAm.mGt2.syncobjGet()) {
+			synchronized (h.mAm.mGt.syncobjGet()) {
 				for (Agf1Obj o : g.mOm.scExist_all()) people[0] |= ((Fs1Obj) o).isHumantype();
 			}
 			return people[0];

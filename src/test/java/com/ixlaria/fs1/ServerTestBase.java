@@ -62,7 +62,7 @@ public abstract class ServerTestBase {
 		h.tap(modeButton);
 		assertEquals(22, h.mAm.mM.mMainState);
 		assertEquals("ads hidden in play", View.GONE, h.view("xmladview").getVisibility());
-		BelneRel g = h.mAm.mGt2.mGame;
+		BelneRel g = h.mAm.mGt.mGame;
 		assertTrue("server's game id", h.runUntil(3000, () -> g.mRsi.mGid != 119));
 		return g;
 	}
@@ -70,7 +70,7 @@ public abstract class ServerTestBase {
 	/** Taps the lowest target on the screen, as a player aims at what comes nearest. */
 	static boolean shootAtATarget(Fs1Host h, BelneRel g) {
 		Agf1Obj low = null;
-		synchronized (h.mAm.mGt2.syncobjGet()) {
+		synchronized (h.mAm.mGt.syncobjGet()) {
 			for (Agf1Obj o : g.mOm.scPyTarSelable()) {
 				float y = o.getY() - g.mFd.getVy();
 				if (((Fs1Obj) o).dmgRecvable() && y > Cmn.DspH * 0.25f && y < Cmn.DspH * 0.95f
@@ -84,7 +84,7 @@ public abstract class ServerTestBase {
 
 	/** A tap where the game draws the field point (x, y): the field's origin is bottom left. */
 	static void touchField(Fs1Host h, float x, float y) {
-		Fd fd = h.mAm.mGt2.mGame.mFd;
+		Fd fd = h.mAm.mGt.mGame.mFd;
 		touchScreen(h, Cmn.DspSmx + x - fd.getVx(), y - fd.getVy());
 	}
 
