@@ -12,7 +12,7 @@ import com.tortetor.Fs1AppMain;
 import com.belnerel.Fs1Ipt.Ti;
 
 import game.frame.Agf1Game;
-import game.frame.Agf1GameDummyDspD7a22;
+import game.frame.Agf1GameDummyDsp;
 import game.frame.Agf1Rsi;
 
 import java.util.Random;
@@ -601,7 +601,7 @@ mEm.addAmmoEmpty(ex,ey);
 	
 	@Override
 	public void
-		framerender(Agf1GameDummyDspD7a22 gd,float fEt,boolean bPause)
+		framerender(Agf1GameDummyDsp gd,float fEt,boolean bPause)
 	{
 	
 //////

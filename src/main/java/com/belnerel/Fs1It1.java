@@ -1,6 +1,6 @@
 package com.belnerel;
 
-import game.frame.Agf1GameDummyDspD7a22;
+import game.frame.Agf1GameDummyDsp;
 import game.frame.Agf1Obj;
 
 public class Fs1It1 extends Fs1Obj
@@ -64,7 +64,7 @@ case C_PyEat:
 		}
 	}
 	@Override
-	public void framedraw(Agf1GameDummyDspD7a22 gd,float fEt)
+	public void framedraw(Agf1GameDummyDsp gd,float fEt)
 	{
 		int tt=Cmn.TtNone;
 		switch(cdtGet())

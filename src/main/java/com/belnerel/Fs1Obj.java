@@ -3,7 +3,7 @@ package com.belnerel;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
-import game.frame.Agf1GameDummyDspD7a22;
+import game.frame.Agf1GameDummyDsp;
 import game.frame.Agf1Obj;
 
 /**
@@ -121,7 +121,7 @@ public class Fs1Obj extends Agf1Obj{
 		img2.draw(c);
 		c.restore();}
 	@Override
-	public void framedraw(Agf1GameDummyDspD7a22 dsp,float fEt) {int tt;
+	public void framedraw(Agf1GameDummyDsp dsp,float fEt) {int tt;
 		switch (getType()) {
 		default:tt=10;break;
 		// These types draw nothing from this base method.

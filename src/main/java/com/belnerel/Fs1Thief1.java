@@ -1,6 +1,6 @@
 package com.belnerel;
 
-import game.frame.Agf1GameDummyDspD7a22;
+import game.frame.Agf1GameDummyDsp;
 
 public class Fs1Thief1 extends Fs1Obj{
 public Fs1Thief1(Ggv gv) {super(gv);}
@@ -58,7 +58,7 @@ case C_Move:return true;default:return false;}}
 	case C_End : this.setSubreserv();break;
 	}}
 @Override 
-public void framedraw(Agf1GameDummyDspD7a22 dsp,float fEt) {
+public void framedraw(Agf1GameDummyDsp dsp,float fEt) {
 	// A different image is used when the path runs leftward.
 	int tt = Cmn.TtObjThief1Rt;if (mSx>mEx) tt = Cmn.TtObjThief1Lt;
 	switch (cdtGet()) {

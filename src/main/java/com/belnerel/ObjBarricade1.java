@@ -1,6 +1,6 @@
 package com.belnerel;
 
-import game.frame.Agf1GameDummyDspD7a22;
+import game.frame.Agf1GameDummyDsp;
 import game.frame.Agf1Obj;
 
 /**
@@ -48,7 +48,7 @@ public class ObjBarricade1 extends Fs1Obj {
 	}
 	//
 	@Override
-	public void framedraw( Agf1GameDummyDspD7a22 agfgdd, float fEt ) {
+	public void framedraw( Agf1GameDummyDsp agfgdd, float fEt ) {
 		mDspEt += fEt;
 		
 		float vib = 0.0f;

@@ -1,6 +1,6 @@
 package com.belnerel;
 
-import game.frame.Agf1GameDummyDspD7a22;
+import game.frame.Agf1GameDummyDsp;
 import game.frame.Agf1Obj;
 
 public class ObjEscape1  extends Fs1Obj {
@@ -35,7 +35,7 @@ public class ObjEscape1  extends Fs1Obj {
 		return false;
 	}
 	@Override public void framedraw(
-		Agf1GameDummyDspD7a22 agfgdd,
+		Agf1GameDummyDsp agfgdd,
 		float fEt
 	)
 	{

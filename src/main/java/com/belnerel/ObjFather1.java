@@ -1,6 +1,6 @@
 package com.belnerel;
 
-import game.frame.Agf1GameDummyDspD7a22;
+import game.frame.Agf1GameDummyDsp;
 import game.frame.Agf1Obj;
 
 public class ObjFather1  extends Fs1Obj {
@@ -17,7 +17,7 @@ public class ObjFather1  extends Fs1Obj {
 		setRwh(mGv.mRoRw, mGv.mRoRh);
 	}
 	@Override public void framedraw(
-		Agf1GameDummyDspD7a22 agfgdd,
+		Agf1GameDummyDsp agfgdd,
 		float fEt
 	)
 	{

@@ -1,6 +1,6 @@
 package com.belnerel;
 
-import game.frame.Agf1GameDummyDspD7a22;
+import game.frame.Agf1GameDummyDsp;
 import game.frame.Agf1Obj;
 
 public class ObjHuman1  extends ObjHumanBase {
@@ -141,11 +141,11 @@ public class ObjHuman1  extends ObjHumanBase {
 	}
 	public float innDspHelpmsgAdjY(
 		int tt,
-		Agf1GameDummyDspD7a22 agfgdd,
+		Agf1GameDummyDsp agfgdd,
 		float dy
 		)
 	{
-		Zr1DspMain dsp = ((Zr1GameDummyDspD7a22)agfgdd).mDsp;
+		Zr1DspMain dsp = ((Zr1GameDummyDsp)agfgdd).mDsp;
 		Fd fd = mGv.getFd();
 		float dymin = fd.getVy()+getRadH();
 		float dymax = fd.getVey()-getRadH();
@@ -155,11 +155,11 @@ public class ObjHuman1  extends ObjHumanBase {
 		
 	}
 	@Override public void framedraw(
-		Agf1GameDummyDspD7a22 agfgdd,
+		Agf1GameDummyDsp agfgdd,
 		float fEt
 		)
 	{
-		Zr1DspMain dsp = ((Zr1GameDummyDspD7a22)agfgdd).mDsp;
+		Zr1DspMain dsp = ((Zr1GameDummyDsp)agfgdd).mDsp;
 		dsp.getDcm();
 		
 		if (cdtGet()==ObjHumanBase.C_Score) {

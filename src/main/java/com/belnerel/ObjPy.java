@@ -2,7 +2,7 @@ package com.belnerel;
 
 import common.NsMath;
 
-import game.frame.Agf1GameDummyDspD7a22;
+import game.frame.Agf1GameDummyDsp;
 import game.frame.Agf1Obj;
 
 import java.util.Iterator;
@@ -565,7 +565,7 @@ public class ObjPy extends Fs1Obj {
 		}
 	}
 	@Override public void framedraw(
-		Agf1GameDummyDspD7a22 dsp1,
+		Agf1GameDummyDsp dsp1,
 		float fEt
 	)
 	{

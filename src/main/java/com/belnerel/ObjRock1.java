@@ -2,7 +2,7 @@ package com.belnerel;
 
 import common.NsMath;
 
-import game.frame.Agf1GameDummyDspD7a22;
+import game.frame.Agf1GameDummyDsp;
 import game.frame.Agf1Obj;
 
 import java.util.Vector;
@@ -109,7 +109,7 @@ public class ObjRock1  extends Fs1Obj {
 		}
 	}
 	@Override public void framedraw(
-		Agf1GameDummyDspD7a22 agfgdd,
+		Agf1GameDummyDsp agfgdd,
 		float fEt
 		)
 	{

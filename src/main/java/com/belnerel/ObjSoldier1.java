@@ -2,7 +2,7 @@ package com.belnerel;
 
 import common.NsMath;
 
-import game.frame.Agf1GameDummyDspD7a22;
+import game.frame.Agf1GameDummyDsp;
 import game.frame.Agf1Obj;
 
 import java.util.Vector;
@@ -148,7 +148,7 @@ public class ObjSoldier1 extends ObjHumanBase{
 	static final int C_Attack = 13;
 	static final int C_End_ = 14;
 
-	public void framedraw(Agf1GameDummyDspD7a22 dsp1,float fEt) {
+	public void framedraw(Agf1GameDummyDsp dsp1,float fEt) {
 		float dx = getX(),dy = getY();
 		
 		int tt = Cmn.TtObjSoldier1;

@@ -1,6 +1,6 @@
 package com.belnerel;
 
-import game.frame.Agf1GameDummyDspD7a22;
+import game.frame.Agf1GameDummyDsp;
 import game.frame.Agf1Obj;
 
 public class ObjZbRock1 extends ObjZbbase1{
@@ -109,7 +109,7 @@ public class ObjZbRock1 extends ObjZbbase1{
 	 */
 	static final int C_Shot = 10;
 
-	public void framedraw(Agf1GameDummyDspD7a22 dsp1,float fEt) {
+	public void framedraw(Agf1GameDummyDsp dsp1,float fEt) {
 		switch (cdtGet()) {
 		case C_Move:
 		case C_Success:

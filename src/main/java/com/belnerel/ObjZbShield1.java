@@ -1,6 +1,6 @@
 package com.belnerel;
 
-import game.frame.Agf1GameDummyDspD7a22;
+import game.frame.Agf1GameDummyDsp;
 import game.frame.Agf1Obj;
 
 public class ObjZbShield1 extends ObjZbbase1{
@@ -124,7 +124,7 @@ public class ObjZbShield1 extends ObjZbbase1{
 	static final int C_Shield = 10;
 	static final int C_End_ = 10;
 
-	public void framedraw(Agf1GameDummyDspD7a22 agfgdd,float fEt) {
+	public void framedraw(Agf1GameDummyDsp agfgdd,float fEt) {
 		switch(cdtGet()){
 		case C_Move:
 			Fs1Dcm.drawobjtt(getX(), getY(), Cmn.TtObjZbShield1Move, mGv);

@@ -3,7 +3,7 @@ package com.belnerel;
 import common.NsMath;
 import common.Op;
 
-import game.frame.Agf1GameDummyDspD7a22;
+import game.frame.Agf1GameDummyDsp;
 import game.frame.Agf1Obj;
 
 import java.util.HashSet;
@@ -413,7 +413,7 @@ public class ObjZbbase1 extends Fs1Obj {
 		}
 	}
 	
-	public void framedraw(Agf1GameDummyDspD7a22 dsp1,float fEt){
+	public void framedraw(Agf1GameDummyDsp dsp1,float fEt){
 		switch(cdtGet()){
 		case C_Move:
 		case C_Success:

@@ -3,7 +3,7 @@ package com.belnerel;
 import common.NsMath;
 import common.Op;
 
-import game.frame.Agf1GameDummyDspD7a22;
+import game.frame.Agf1GameDummyDsp;
 import game.frame.Agf1Obj;
 import game.frame.Agf1Om;
 
@@ -279,7 +279,7 @@ public class Om extends Agf1Om {
     // Collection runs after every object has moved, and covers auxiliary objects too.
     garbagcollect(getAllobjs());
   }
-  public void framedraw(Agf1GameDummyDspD7a22 agfgdd,float fEt) {
+  public void framedraw(Agf1GameDummyDsp agfgdd,float fEt) {
     BelneRel g = mGv.mGame;
     // Drawing order is: Om objects, then effects, then the player, then auxiliary objects on top.
     for(Iterator<Agf1Obj> it= scExist_os().iterator();it.hasNext();) {

@@ -2,7 +2,7 @@ package com.belnerel;
 
 import android.graphics.Canvas;
 
-import game.frame.Agf1GameDummyDspD7a22;
+import game.frame.Agf1GameDummyDsp;
 
 public class Zr1DspMain {
 	/**
@@ -10,13 +10,13 @@ public class Zr1DspMain {
 	 */
 	public Fs1Dcm	getDcm(){		return mGame.mDcm;	}
 
-	public Agf1GameDummyDspD7a22 mGameDummyDsp;
+	public Agf1GameDummyDsp mGameDummyDsp;
 	
 	public BelneRel	mGame;
 	public Zr1RuleMain mRule;
 	
 	//game, rule, dummydsp を設定する
-	public void gameevtOnStart( BelneRel game, Zr1RuleMain rule, Agf1GameDummyDspD7a22 gdd ){
+	public void gameevtOnStart( BelneRel game, Zr1RuleMain rule, Agf1GameDummyDsp gdd ){
 		mGame = game;
 		mRule = rule;
 		mGameDummyDsp = gdd;

@@ -16,7 +16,7 @@ import com.belnerel.BelneRel;
 import com.belnerel.Cmn;
 import com.belnerel.Fs1Rsi;
 import com.belnerel.Zr1DspMain;
-import com.belnerel.Zr1GameDummyDspD7a22;
+import com.belnerel.Zr1GameDummyDsp;
 import com.belnerel.Zr1RuleMain;
 
 import game.frame.Agf1Rsi;
@@ -42,7 +42,7 @@ public class Fs1Gamethread extends Gamethread1 {
 	public Zr1GuiMgr mGuiMgr=new Zr1GuiMgr();  
   public Zr1DspMain mDsp=null; //화면
 
-	public Zr1GameDummyDspD7a22 mGameDummyDsp=new Zr1GameDummyDspD7a22();
+	public Zr1GameDummyDsp mGameDummyDsp=new Zr1GameDummyDsp();
 	
 	public Zr1RuleMain mRule=null;
   public BelneRel mGame=null; //모든것

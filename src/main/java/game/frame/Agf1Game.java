@@ -13,7 +13,7 @@ public class Agf1Game {
 
     public boolean loadresource() { return true; }
 
-    public void framerender(Agf1GameDummyDspD7a22 dsp,
+    public void framerender(Agf1GameDummyDsp dsp,
                      float fEt, boolean bPause) { }
 
     public boolean evtTouch(View v, MotionEvent event) { return false; }

@@ -41,7 +41,7 @@ public class Agf1Obj {
         mCdtEt += fEt;
     }
 
-    public void framedraw(Agf1GameDummyDspD7a22 dsp, float fEt) { }
+    public void framedraw(Agf1GameDummyDsp dsp, float fEt) { }
 
     // -------------------------------------
     // 基盤的なもの

@@ -3,6 +3,6 @@ package game.frame;
 /**
  * Empty placeholder type passed to render calls.
  */
-public class Agf1GameDummyDspD7a22 {
+public class Agf1GameDummyDsp {
 
 }
